@@ -1,0 +1,54 @@
+package com.galbelix.home.views.vertical.serie;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.galbelix.home.fragments.base.listings.delegate.MediaProviderListingDelegate;
+import com.galbelix.home.fragments.listing.production.VerticalMediaProviderListing;
+import com.galbelix.home.fragments.listing.serie.VerticalSerieListing;
+import com.galbelix.home.views.viewholer.base.SerieAdditionalInformation;
+import com.galbelix.homesdk.api.classic.GalbelixApiRequestParams;
+import com.galbelix.homesdk.data.catalog.update.Catalog;
+import com.galbelix.homesdk.model.constant.ProductionListFiltersType;
+
+/**
+ * Newest series for one catalog. setCatalog must be called first, because the filter and the
+ * seller both read mCatalog with no null check.
+ */
+public class VerticalNewSerieByCatalogListingView extends VerticalSerieListing {
+
+    protected Catalog mCatalog;
+
+    public VerticalNewSerieByCatalogListingView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public GalbelixApiRequestParams getGalbelixApiRequestParams(boolean forced) {
+        GalbelixApiRequestParams params = new GalbelixApiRequestParams();
+        // The "last" filter depends on the catalog, unlike VOD_LAST, which is used when there is
+        // no catalog.
+        params.filter = ProductionListFiltersType.getFilterLast(mCatalog).getApiFilter();
+        params.seller = mCatalog.getCode();
+        return params;
+    }
+
+    @Override
+    protected MediaProviderListingDelegate initDelegate() {
+        return new VerticalMediaProviderListing.VerticalMediaProviderListingDelegate(this) {
+            @Override
+            protected SerieAdditionalInformation getSerieAdditionalInformation() {
+                return SerieAdditionalInformation.LATEST_SEASON;
+            }
+        };
+    }
+
+    public Catalog getCatalog() {
+        return mCatalog;
+    }
+
+    public void setCatalog(Catalog catalog) {
+        mCatalog = catalog;
+    }
+}

@@ -1,0 +1,11 @@
+package com.galbelix.homesdk.model.utils;
+
+/**
+ * Selects best or worst press critics.
+ */
+public enum PressCriticKind {
+
+    BEST,
+    WORST
+
+}

@@ -1,0 +1,7 @@
+package com.gardenor.core.iab.validation;
+
+/**
+ * Has no fields and is not referenced by the validation flow here.
+ */
+public class IapValidateResponse {
+}

@@ -1,0 +1,9 @@
+package com.gardenor.kutil.primitives
+
+/**
+ * Cache key pairing an outer class with a nested class's simple name.
+ */
+internal data class SubClassInfo(
+        val clazz: Class<*>,
+        val subClassSimpleName: String
+)

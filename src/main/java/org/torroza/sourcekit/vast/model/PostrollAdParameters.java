@@ -1,0 +1,86 @@
+package org.torroza.sourcekit.vast.model;
+
+import org.torroza.sourcekit.util.XmlTools;
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+
+/**
+ * Extracts AcVision video parameters from ad parameters.
+ */
+
+public class PostrollAdParameters {
+
+    /**
+     * Search for query parameter containing (case insensitive) this string in
+     * media file URLs
+     */
+    public static final String searchedKey = "acvisionvideo=";
+    /**
+     * XML tag to search into query parameter found in media files
+     */
+    public static final String searchedTag = "AcVisionVideo";
+
+    public static final String codeAttribute = "cmedia";
+
+    public static final String titleAttribute = "videoTitle";
+
+    public static final String adParametersSeparator = ",";
+
+    /**
+     * Video code
+     */
+    private String code;
+
+    /**
+     * Video title
+     */
+    private String title;
+
+    /**
+     * Only the first comma-separated entry starting with the key (any case) is parsed; unparsable
+     * XML moves on to the next entry.
+     */
+    public PostrollAdParameters(String adParameters) {
+
+        if (adParameters != null && !adParameters.isEmpty()) {
+            // Commas inside the XML payload would split it, so the payload must contain none.
+            String[] adParams = adParameters.split(adParametersSeparator);
+
+            for (int i = 0; i < adParams.length; i++) {
+                if (adParams[i].toLowerCase().startsWith(searchedKey)) {
+                    // replace is case sensitive, so a key written in upper case is left inside the
+                    // data and parsing of that entry fails.
+                    String data = adParams[i].replace(searchedKey, "");
+                    Document document = XmlTools.stringToDocument(data);
+                    if (document == null) {
+                        continue;
+                    }
+                    NodeList nodeList = document.getElementsByTagName(searchedTag);
+                    if (nodeList.getLength() > 0) {
+                        // Both attributes must exist on the first tag; a missing one throws a
+                        // NullPointerException.
+                        title = nodeList.item(0).getAttributes().getNamedItem(titleAttribute).getNodeValue();
+                        code = nodeList.item(0).getAttributes().getNamedItem(codeAttribute).getNodeValue();
+                    }
+                    // Stops after the first matching entry that parsed, even if it held no
+                    // AcVisionVideo tag.
+                    break;
+                }
+            }
+        }
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String toString() {
+        return "AdParameters{" + "code='" + code + '\'' + ", title='" + title + '\'' + '}';
+    }
+
+}

@@ -1,0 +1,80 @@
+package tv.melsadex.sdk.adContainer.adapter;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Gives the ad row the full span count so it fills a whole grid row; other positions are shifted
+ * by one and delegated.
+ */
+public class MelsadexSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    private GridLayoutManager.SpanSizeLookup delegate;
+    private int adPosition;
+    private GridLayoutManager layoutManager;
+
+    public MelsadexSpanSizeLookup(GridLayoutManager gridLayoutManager,
+            GridLayoutManager.SpanSizeLookup delegate, int adPosition) {
+        this.delegate = delegate;
+        this.adPosition = adPosition;
+        this.layoutManager = gridLayoutManager;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        if (adPosition == position) {
+            return layoutManager.getSpanCount();
+        }
+
+        if (adPosition < position) {
+            return delegate.getSpanSize(position - 1);
+        }
+
+        return delegate.getSpanSize(position);
+    }
+
+    @Override
+    public void setSpanIndexCacheEnabled(boolean cacheSpanIndices) {
+        delegate.setSpanIndexCacheEnabled(cacheSpanIndices);
+    }
+
+    @Override
+    public void invalidateSpanIndexCache() {
+        delegate.invalidateSpanIndexCache();
+    }
+
+    @Override
+    public boolean isSpanIndexCacheEnabled() {
+        return delegate.isSpanIndexCacheEnabled();
+    }
+
+    @Override
+    public int getSpanIndex(int position, int spanCount) {
+        if (position == adPosition) {
+            // The ad position uses the default computation, which calls this object's getSpanSize
+            // and so returns the full span.
+            return super.getSpanIndex(position, spanCount);
+        }
+
+        if (position > adPosition) {
+            return delegate.getSpanIndex(position - 1, spanCount);
+        }
+
+        return delegate.getSpanIndex(position, spanCount);
+    }
+
+    @Override
+    public int getSpanGroupIndex(int position, int spanCount) {
+        if (position == adPosition) {
+            return super.getSpanGroupIndex(position, spanCount);
+        }
+
+        if (position > adPosition) {
+            return delegate.getSpanGroupIndex(position - 1, spanCount);
+        }
+
+        return delegate.getSpanGroupIndex(position, spanCount);
+    }
+
+    public void setAdPosition(int adPosition) {
+        this.adPosition = adPosition;
+    }
+}

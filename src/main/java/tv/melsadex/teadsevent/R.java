@@ -1,0 +1,7 @@
+package tv.melsadex.teadsevent;
+
+public final class R {
+    private R() {
+        // Resource class is used to store the App resources. It shouldn't be instantiated.
+    }
+}
