@@ -51,7 +51,7 @@ inline val Context.packageInfo: PackageInfo
  * @return the version name in the build.gradle
  */
 val Context.versionName: String
-    get() = packageInfo.versionName
+    get() = packageInfo.versionName!!
 
 /**
  * Get Version Code

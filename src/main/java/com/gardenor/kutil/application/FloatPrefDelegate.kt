@@ -7,10 +7,10 @@ import android.content.SharedPreferences
  * Writes use apply(), so they return before the value reaches disk; the default is returned when
  * the key is absent.
  */
-class FloatPrefDelegate<in CC>(contextContainerMethod: CC.() -> Context, prefFileName: String? = null, key: String, defaultValue: Float = 0f) : SharedPrefDelegate<CC, Float>(contextContainerMethod, prefFileName, key, defaultValue) {
-    override fun getValue(prefs: SharedPreferences) = prefs.getFloat(key, defaultValue)
+class FloatPrefDelegate<in CC>(contextContainerMethod: CC.() -> Context?, prefFileName: String? = null, key: String, defaultValue: Float = 0f) : SharedPrefDelegate<CC, Float>(contextContainerMethod, prefFileName, key, defaultValue) {
+    override fun SharedPreferences.getValue() = getFloat(key, defaultValue)
 
-    override fun setValue(prefs: SharedPreferences, value: Float) {
-        prefs.edit().putFloat(key, value).apply()
+    override fun SharedPreferences.setValue(value: Float) {
+        edit().putFloat(key, value).apply()
     }
 }

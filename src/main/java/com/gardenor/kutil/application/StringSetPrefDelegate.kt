@@ -13,7 +13,7 @@ class StringSetPrefDelegate<CC>(
     defaultValue: Set<String> = emptySet()) : SharedPrefDelegate<CC, Set<String>>(contextContainerMethod, prefFileName, key, defaultValue) {
 
     override fun SharedPreferences.getValue(): Set<String> =
-        getStringSet(key, defaultValue)
+        getStringSet(key, defaultValue)!!
 
     override fun SharedPreferences.setValue(value: Set<String>) {
         // The set is handed to putStringSet as is, so callers should not mutate it after writing.

@@ -9,7 +9,8 @@ import androidx.collection.ArrayMap
 class ContextualSimpleCache<K, V>(
         initialValues: Map<K, V> = emptyMap(),
         private val synchronized: Boolean = false,
-        private val creator: Context.(K) -> V?) {
+        private val useApplicationContext: Boolean = false,
+        private val creator: (Context, K) -> V?) {
 
     /**
      * When synchronized, the wrapper's own monitor is the same object that get() locks on.
@@ -24,14 +25,14 @@ class ContextualSimpleCache<K, V>(
      * Lookup and insertion run under one lock, so two threads do not both create the same missing
      * key.
      */
-    fun get(context: Context, key: K): V? = if (synchronized) synchronized(map) { internalGet(context, key) } else internalGet(context, key)
+    operator fun get(context: Context, key: K): V? = if (synchronized) synchronized(map) { internalGet(context, key) } else internalGet(context, key)
 
     private fun internalGet(context: Context, key: K): V? {
         var value = map[key]
         if (value == null) {
             // A null result is not cached, so the creator runs again on every later lookup of that
             // key.
-            value = creator.invoke(context, key)
+            value = creator.invoke(if (useApplicationContext) context.applicationContext else context, key)
             if (value != null) {
                 map.put(key, value)
             }

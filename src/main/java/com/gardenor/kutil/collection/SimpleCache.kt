@@ -17,7 +17,7 @@ class SimpleCache<K, V>(
         for ((k, v) in initialValues) if (v != null) map[k] = v
     }
 
-    fun get(key: K): V? = if (synchronized) synchronized(map) { internalGet(key) } else internalGet(key)
+    operator fun get(key: K): V? = if (synchronized) synchronized(map) { internalGet(key) } else internalGet(key)
 
     private fun internalGet(key: K): V? {
         var value = map[key]

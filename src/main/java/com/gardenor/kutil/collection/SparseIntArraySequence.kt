@@ -3,8 +3,8 @@ package com.gardenor.kutil.collection
 import android.util.SparseIntArray
 import java.util.ConcurrentModificationException
 
-private class SparseIntArraySequence(private val array: SparseIntArray): Sequence<IntPair> {
-    override fun iterator() = SparseArrayIterator()
+internal class SparseIntArraySequence(private val array: SparseIntArray): Sequence<IntPair> {
+    override fun iterator(): Iterator<IntPair> = SparseArrayIterator()
 
     private inner class SparseArrayIterator: Iterator<IntPair> {
         // The size is captured once. Adding or removing entries makes next() throw, but replacing

@@ -8,8 +8,8 @@ import java.util.ConcurrentModificationException
  * SparseLongArray exists only from API 18.
  */
 @RequiresApi(18)
-private class SparseLongArraySequence(private val array: SparseLongArray): Sequence<IntLongPair> {
-    override fun iterator() = SparseArrayIterator()
+internal class SparseLongArraySequence(private val array: SparseLongArray): Sequence<IntLongPair> {
+    override fun iterator(): Iterator<IntLongPair> = SparseArrayIterator()
 
     private inner class SparseArrayIterator: Iterator<IntLongPair> {
         private val size = array.size()

@@ -32,7 +32,7 @@ fun TextView.setCompatTextAppearance(@StyleRes resId: Int) = when {
  * A null file yields 0. Block count and block size are multiplied as Long so large volumes don't
  * overflow Int.
  */
-fun File?.getAvailableSpace() = if (this == null) 0 else StatFs(absolutePath).let {
+val File?.availableSpace get() = if (this == null) 0 else StatFs(absolutePath).let {
     when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 -> it.blockCountLong * it.blockSizeLong
         else -> it.blockCount.toLong() * it.blockSize.toLong()

@@ -3,11 +3,11 @@ package com.gardenor.kutil.view
 import android.view.View
 import android.view.ViewGroup
 
-private class ViewChildrenRecursiveSequence(private val viewGroup: ViewGroup) : Sequence<View> {
-    override fun iterator() = RecursiveViewIterator(viewGroup)
+internal class ViewChildrenRecursiveSequence(private val viewGroup: ViewGroup) : Sequence<View> {
+    override fun iterator(): Iterator<View> = RecursiveViewIterator(viewGroup)
 
     private class RecursiveViewIterator(viewGroup: ViewGroup) : Iterator<View> {
-        private val sequences = arrayListOf(viewGroup.getChildren())
+        private val sequences = arrayListOf(viewGroup.children)
         // The root's own children are taken at once, and the root itself is never returned.
         private var current = sequences.removeLast().iterator()
 
@@ -15,7 +15,7 @@ private class ViewChildrenRecursiveSequence(private val viewGroup: ViewGroup) : 
             if (!hasNext())
                 throw NoSuchElementException()
             val view = current.next()
-            (view as? ViewGroup)?.takeIf { it.childCount > 0 }?.let { sequences.add(it.getChildren()) }
+            (view as? ViewGroup)?.takeIf { it.childCount > 0 }?.let { sequences.add(it.children) }
             return view
         }
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import java.util.ConcurrentModificationException
 
-private class ViewChildrenSequence(private val viewGroup: ViewGroup) : Sequence<View> {
-    override fun iterator() = ViewIterator(viewGroup)
+internal class ViewChildrenSequence(private val viewGroup: ViewGroup) : Sequence<View> {
+    override fun iterator(): Iterator<View> = ViewIterator(viewGroup)
 
     private class ViewIterator(private val viewGroup: ViewGroup) : Iterator<View> {
         // The count is fixed when the iterator is created. A later add or remove throws on the

@@ -1,0 +1,10 @@
+package com.gardenor.webediads.player.interfaces;
+
+/**
+ * Told when the hardware volume crosses zero.
+ */
+public interface OnVolumeChangedListener {
+    void onMute();
+
+    void onUnmute();
+}
