@@ -11,7 +11,6 @@ import com.galbelix.home.activities.media.FromId;
 import com.galbelix.home.activities.star.StarActivityParams;
 import com.galbelix.home.fragments.authentication.signin.SignInFragment;
 import com.galbelix.home.model.ActivityParams;
-import com.galbelix.home.model.BaseActivityParams;
 import com.galbelix.home.model.FavoriteListType;
 import com.galbelix.home.utils.map.TermProduction;
 import com.galbelix.home.views.navbar.BottomNavbar;
@@ -423,13 +422,13 @@ public class BundleManager extends BaseBundleManager<BundleManager> {
         return getBundle().getParcelableArrayList(ARG_MOVIE_LIST);
     }
 
-    public BundleManager attachLaunchParams(@NonNull BaseActivityParams params) {
+    public BundleManager attachLaunchParams(@NonNull ActivityParams params) {
         getBundle().putParcelable(ARG_LAUNCH_PARAMS, params);
         return this;
     }
 
     @Nullable
-    public BaseActivityParams extractLaunchParams() {
+    public ActivityParams extractLaunchParams() {
         return getBundle().getParcelable(ARG_LAUNCH_PARAMS);
     }
 

@@ -3,7 +3,7 @@ package com.galbelix.home.activities.movie;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.galbelix.home.model.BaseActivityParams;
+import com.galbelix.home.model.ActivityParams;
 import com.galbelix.home.utils.BundleManager;
 import com.galbelix.homesdk.model.object.Movie;
 
@@ -11,7 +11,7 @@ import com.galbelix.homesdk.model.object.Movie;
  * Parcelable params for the movie page. One constructor sets only the object and the other only
  * the code, so getCode resolves whichever one is present.
  */
-public class MovieActivityParams extends BaseActivityParams implements Parcelable {
+public class MovieActivityParams extends ActivityParams implements Parcelable {
 
 	private Movie mMovie;
 	private String mMovieCode;

@@ -3,7 +3,7 @@ package com.galbelix.home.activities.serie;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.galbelix.home.model.BaseActivityParams;
+import com.galbelix.home.model.ActivityParams;
 import com.galbelix.home.utils.BundleManager;
 import com.galbelix.homesdk.model.object.Serie;
 
@@ -11,7 +11,7 @@ import com.galbelix.homesdk.model.object.Serie;
  * Extra parameters for {@link SerieActivity}.
  */
 
-public class SerieActivityParams extends BaseActivityParams {
+public class SerieActivityParams extends ActivityParams {
 
     /**
      * Exactly one of these is set by the public constructors. getCode prefers the object.

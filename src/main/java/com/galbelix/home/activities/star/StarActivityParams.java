@@ -3,7 +3,7 @@ package com.galbelix.home.activities.star;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.galbelix.home.model.BaseActivityParams;
+import com.galbelix.home.model.ActivityParams;
 import com.galbelix.home.utils.BundleManager;
 import com.galbelix.homesdk.model.object.Person;
 import com.galbelix.homesdk.model.utils.ProductionType;
@@ -11,7 +11,7 @@ import com.galbelix.homesdk.model.utils.ProductionType;
 /**
  * Holds either a full Person or only its code; getCode prefers the object when present.
  */
-public class StarActivityParams extends BaseActivityParams {
+public class StarActivityParams extends ActivityParams {
 
     public static final Parcelable.Creator<StarActivityParams> CREATOR = new Parcelable.Creator<StarActivityParams>() {
         @Override

@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.SearchView;
 
 import com.galbelix.home.R;
-import com.galbelix.home.utils.BackgroundCompat;
+import com.gardenor.util.compat.CompatUtil;
 import com.gardenor.util.screen.ScreenUtil;
 
 /**
@@ -66,8 +66,8 @@ public class SearchViewCustomize
 
     public static void removePlate(SearchView searchView)
     {
-        BackgroundCompat.setBackground(searchView.findViewById(R.id.search_plate), null);
-        BackgroundCompat.setBackground(searchView.findViewById(R.id.submit_area), null);
+        CompatUtil.setBackground(searchView.findViewById(R.id.search_plate), null);
+        CompatUtil.setBackground(searchView.findViewById(R.id.submit_area), null);
     }
 
     public static void removeSearchIcon(SearchView searchView)

@@ -25,7 +25,7 @@ import androidx.annotation.LayoutRes;
 import androidx.core.content.ContextCompat;
 
 import com.galbelix.home.R;
-import com.galbelix.home.utils.BackgroundCompat;
+import com.gardenor.util.compat.CompatUtil;
 import com.galbelix.home.views.authentication.models.CheckBoxFormInput;
 import com.galbelix.home.views.authentication.models.DialogFormInput;
 import com.galbelix.home.views.authentication.models.FormInput;
@@ -390,7 +390,7 @@ public class LoginForm extends LinearLayout implements FormInput.onInputChangeLi
                 textView.setVisibility(View.VISIBLE);
                 EditText editText = (EditText) viewGroup.findViewById(R.id.edit_text);
                 if (editText != null) {
-                    BackgroundCompat.setBackground(editText, getErrorDrawable());
+                    CompatUtil.setBackground(editText, getErrorDrawable());
                 }
             }
         }
@@ -410,7 +410,7 @@ public class LoginForm extends LinearLayout implements FormInput.onInputChangeLi
             }
             EditText editText = (EditText) viewGroup.findViewById(R.id.edit_text);
             if (editText != null) {
-                BackgroundCompat.setBackground(editText, getDefaultDrawable());
+                CompatUtil.setBackground(editText, getDefaultDrawable());
             }
         }
     }

@@ -431,7 +431,7 @@ public class PlayerFragment extends Fragment
         postrollPlayerLayer.setVastModel(linearVastModel);
         postrollPlayerLayer.setResultFromExternalAPI(resultAPI);
         mCurrentLayer = postrollPlayerLayer;
-        mCurrentLayer.start();
+        postrollPlayerLayer.start();
     }
 
     private void postrollOrEnd () {

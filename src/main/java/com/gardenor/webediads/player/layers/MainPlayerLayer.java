@@ -282,7 +282,7 @@ public class MainPlayerLayer extends Layer implements SeekBar.OnSeekBarChangeLis
         } else {
             if(buttonQuality != null)
                 buttonQuality.setVisibility(View.GONE);
-            setVideoURI(getPlayerParams().getContentMedia().getQualityMedias());
+            setVideoURI(getPlayerParams().getContentMedia().getContentURL(mCurrentQuality));
         }
 
         setVideoTitle(getPlayerParams().getContentMedia().getContentTitle());

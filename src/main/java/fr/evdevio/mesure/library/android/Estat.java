@@ -3,10 +3,10 @@ package fr.evdevio.mesure.library.android;
 import android.content.Context;
 import android.text.TextUtils;
 
-import fr.evdevio.mesure.library.android.internal.a_2;
-import fr.evdevio.mesure.library.android.streaming.b;
-import fr.evdevio.mesure.library.android.streaming.f;
-import fr.evdevio.mesure.library.android.info.a;
+import fr.evdevio.mesure.library.android.internal.RequestDispatcher;
+import fr.evdevio.mesure.library.android.streaming.AudienceTagger;
+import fr.evdevio.mesure.library.android.streaming.StreamingTagImpl;
+import fr.evdevio.mesure.library.android.info.EstatLogger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -56,7 +56,7 @@ public class Estat {
         if (tag == null) {
             // A losing thread's new tagger is dropped and the one already stored is returned, so
             // each uc2 and context pair yields a single instance.
-            collection.putIfAbsent(thisContext, new b(uc2, thisContext));
+            collection.putIfAbsent(thisContext, new AudienceTagger(uc2, thisContext));
             tag = collection.get(thisContext);
         }
 
@@ -87,7 +87,7 @@ public class Estat {
                                                     final EstatStreamingTagger.PlayerStateCallback playerStateCallback,
                                                     final EstatStreamingTagger.StreamingConfig configuration) {
         // Each call builds a new tagger; streaming taggers are not cached like audience taggers.
-        return new f(mediaName, mediaUrl, mediaLength, mediaProvider, mediaVolume, streamingType, positionCallback,
+        return new StreamingTagImpl(mediaName, mediaUrl, mediaLength, mediaProvider, mediaVolume, streamingType, positionCallback,
                 playerStateCallback, configuration);
     }
 
@@ -113,7 +113,7 @@ public class Estat {
                                                     final EstatStreamingTagger.PositionCallback positionCallback,
                                                     final EstatStreamingTagger.StreamingConfig configuration) {
         // Same as the full overload with a null player state callback.
-        return new f(mediaName, mediaUrl, mediaLength, mediaProvider, mediaVolume, streamingType, positionCallback,
+        return new StreamingTagImpl(mediaName, mediaUrl, mediaLength, mediaProvider, mediaVolume, streamingType, positionCallback,
                 null, configuration);
     }
 
@@ -134,7 +134,7 @@ public class Estat {
      */
     public static void init(final Context context) {
         // Same as init(context, true).
-        a_2.a(context, true);
+        RequestDispatcher.start(context, true);
     }
 
     /**
@@ -144,7 +144,7 @@ public class Estat {
      * @param waitWifi flag forwarded to the library setup
      */
     public static void init(final Context context, final boolean waitWifi) {
-        a_2.a(context, waitWifi);
+        RequestDispatcher.start(context, waitWifi);
     }
 
     /**
@@ -153,6 +153,6 @@ public class Estat {
      * @param enable true to enable logging.
      */
     public static void setLog(final boolean enable) {
-        a.setLog(enable);
+        EstatLogger.setLog(enable);
     }
 }

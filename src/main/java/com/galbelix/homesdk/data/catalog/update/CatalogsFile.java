@@ -20,6 +20,7 @@ import com.galbelix.homesdk.model.object.DirtyCatalogVOD;
 import com.galbelix.homesdk.model.utils.CatalogType;
 import com.galbelix.homesdk.rx.BaseSubscriber;
 import com.google.gson.Gson;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.gardenor.util.io.IOUtil;

@@ -17,6 +17,10 @@ public class EstatLogger {
         }
     }
 
+    public static void debug(String message) {
+        print(Log.DEBUG, message);
+    }
+
     public static void error(String message) {
         print(Log.ERROR, message);
     }

@@ -18,7 +18,7 @@ import fr.evdevio.mesure.library.android.internal.http.HttpClient;
 import fr.evdevio.mesure.library.android.internal.request.HitRequest;
 import fr.evdevio.mesure.library.android.internal.request.Request;
 import fr.evdevio.mesure.library.android.info.DeviceInfo;
-import fr.evdevio.mesure.library.android.internal.info.Logger;
+import fr.evdevio.mesure.library.android.info.EstatLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class RequestDispatcher {
 
   public static void send(Request request) {
     prepare(request, true);
-    Logger.debug(String.format(Locale.getDefault(), "%s %s", "Add Request", request.toString()));
+    EstatLogger.debug(String.format(Locale.getDefault(), "%s %s", "Add Request", request.toString()));
     (request instanceof HitRequest || queue == null ? handler.obtainMessage(MessageType.SEND, request)
         : handler.obtainMessage(MessageType.ADD_AND_PROCESS_QUEUE, request)).sendToTarget();
   }
@@ -156,14 +156,14 @@ public class RequestDispatcher {
               if (request.startsNewSession() && request.isDisconnected()) {
                 request.reviveSession();
                 url = request.buildUrl(session, cmsVi, timeOffset);
-                Logger.info("make request (revive disconnected session) : " + url);
+                EstatLogger.info("make request (revive disconnected session) : " + url);
                 response = HttpClient.execute(url, null, null);
               }
           }
         } catch (IOException | KeyManagementException | NoSuchAlgorithmException e) {
           return false;
         } finally {
-          Logger.debug(String.format(Locale.getDefault(), "%s %s", "Send Request", request.toString()));
+          EstatLogger.debug(String.format(Locale.getDefault(), "%s %s", "Send Request", request.toString()));
           if (response != null && response.body != null)
             try {
               ((InputStream) response.body).close();
@@ -173,7 +173,7 @@ public class RequestDispatcher {
         }
       }
     } else {
-      Logger.debug("Cannot send request due to auth...");
+      EstatLogger.debug("Cannot send request due to auth...");
     }
     return true;
   }
@@ -195,19 +195,19 @@ public class RequestDispatcher {
       return;
     if (queue.size() > 0 && HttpClient.isConnected(context)) {
       if (!handler.hasMessages(MessageType.PROCESS_QUEUE)) {
-        Logger.debug(String.format(Locale.getDefault(), "Process next request from Queue ( size : %d )", queue.size()));
+        EstatLogger.debug(String.format(Locale.getDefault(), "Process next request from Queue ( size : %d )", queue.size()));
         handler.obtainMessage(MessageType.PROCESS_QUEUE).sendToTarget();
       }
     } else {
       handler.removeMessages(MessageType.PROCESS_QUEUE);
-      Logger.debug(String.format(Locale.getDefault(), "Stop Processing Queue ( size : %d connectivity : %s )",
+      EstatLogger.debug(String.format(Locale.getDefault(), "Stop Processing Queue ( size : %d connectivity : %s )",
           queue.size(), HttpClient.isConnected(context)));
     }
   }
 
   private static void discardStale() {
     while (isStale()) {
-      Logger.debug(String.format(Locale.getDefault(), "%s %s", "Discard Request", peekRequest().toString()));
+      EstatLogger.debug(String.format(Locale.getDefault(), "%s %s", "Discard Request", peekRequest().toString()));
       queue.remove();
     }
   }

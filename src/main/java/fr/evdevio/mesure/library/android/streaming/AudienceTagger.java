@@ -4,7 +4,7 @@ import fr.evdevio.mesure.library.android.EstatAudienceTagger;
 import fr.evdevio.mesure.library.android.internal.RequestDispatcher;
 import fr.evdevio.mesure.library.android.internal.auth.AuthCache;
 import fr.evdevio.mesure.library.android.internal.auth.AuthSession;
-import fr.evdevio.mesure.library.android.internal.hit.HitRequest;
+import fr.evdevio.mesure.library.android.internal.request.HitRequest;
 import fr.evdevio.mesure.library.android.info.EstatLogger;
 
 import java.util.Locale;
@@ -81,14 +81,14 @@ public class AudienceTagger extends BaseTagger implements EstatAudienceTagger {
 
         // A missing session (null) does not block the hit. Only a cached session that reports not
         // authorized stops the dispatch.
-        AuthSession authSession = AuthCache.find(getId(), getSerial());
+        AuthSession authSession = AuthCache.findAuth(getId(), getSerial());
         if (authSession != null && !authSession.isAuthorized()) {
             EstatLogger.debug("Cannot send request due to auth...");
             return;
         }
         // The tagger itself is passed to the request, so the current media and level fields are
         // those set before this call.
-        RequestDispatcher.dispatch(new HitRequest(this, mediaLabel,
+        RequestDispatcher.send(new HitRequest(this, mediaLabel,
                 action, ilabel, iaction));
     }
 }

@@ -111,7 +111,7 @@ abstract public class BaseTagger implements Tagger {
         // subclasses are expected to check valid and send nothing.
         if (serial == null || serial.isEmpty()) {
             EstatLogger.error("ERROR : serial cannot be null or empty !");
-            EstatLogger.print("ERROR : serial cannot be null or empty !");
+            EstatLogger.info("ERROR : serial cannot be null or empty !");
 
             // Once cleared, valid is never set back to true by this class. The only way to recover
             // is to construct a new tagger with a usable serial.

@@ -1,7 +1,7 @@
 package fr.evdevio.mesure.library.android.streaming;
 
 import fr.evdevio.mesure.library.android.EstatStreamingTagger.StreamingEvent;
-import fr.evdevio.mesure.library.android.internal.hit.HitTypes.HitType;
+import fr.evdevio.mesure.library.android.internal.request.HitTypes.HitType;
 
 /**
  * Report the current player state at regular interval. Sends STOP and PLAY requests when the player
@@ -28,13 +28,13 @@ public class PlayerStateTask extends StreamingTask {
 		// state, such as PAUSE, counts as leaving play and is sent as STOP.
 		if (playing && StreamingEvent.PLAY != playerState) {
 			playing = false;
-			session.sendStateHit(StreamingEvent.STOP, HitType.EVENT);
-			session.updateState(StreamingEvent.STOP);
+			session.dispatchEvent(StreamingEvent.STOP, HitType.EVENT);
+			session.updatePolling(StreamingEvent.STOP);
 		}
 		else if (!playing && StreamingEvent.PLAY == playerState) {
 			playing = true;
-			session.sendStateHit(StreamingEvent.PLAY, HitType.EVENT);
-			session.updateState(StreamingEvent.PLAY);
+			session.dispatchEvent(StreamingEvent.PLAY, HitType.EVENT);
+			session.updatePolling(StreamingEvent.PLAY);
 		}
 
 	}

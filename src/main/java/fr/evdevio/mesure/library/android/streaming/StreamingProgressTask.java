@@ -1,7 +1,7 @@
 package fr.evdevio.mesure.library.android.streaming;
 
 import fr.evdevio.mesure.library.android.EstatStreamingTagger.StreamingEvent;
-import fr.evdevio.mesure.library.android.internal.hit.HitTypes.HitType;
+import fr.evdevio.mesure.library.android.internal.request.HitTypes.HitType;
 
 /**
  * Report the position of the media every frequency. The position change is compared to the elapsed time
@@ -43,21 +43,21 @@ public class StreamingProgressTask extends StreamingTask {
             // time or goes backwards
             if ((progressDiff > (deltaTime + 0.9)) || (progressDiff < 0)) {
 
-                session.sendPositionHit(StreamingEvent.PAUSE, HitType.EVENT, lastPosition);
-                session.sendPositionHit(StreamingEvent.PLAY, HitType.EVENT, timeCount);
-                session.updateState(StreamingEvent.PLAY);
+                session.dispatchEventAt(StreamingEvent.PAUSE, HitType.EVENT, lastPosition);
+                session.dispatchEventAt(StreamingEvent.PLAY, HitType.EVENT, timeCount);
+                session.updatePolling(StreamingEvent.PLAY);
             } else if (progressDiff == 0) {
                 // if no difference observed since last time while playing, we pause
-                session.sendPositionHit(StreamingEvent.PAUSE, HitType.EVENT, timeCount);
-                session.updateState(StreamingEvent.PAUSE);
+                session.dispatchEventAt(StreamingEvent.PAUSE, HitType.EVENT, timeCount);
+                session.updatePolling(StreamingEvent.PAUSE);
                 playing = false;
             }
 
         } else {
             // being on pause and taken a step within the elapsed time then we are playing again
             if ((progressDiff > 0) && (progressDiff <= (deltaTime + 0.9))) {
-                session.sendPositionHit(StreamingEvent.PLAY, HitType.EVENT, lastPosition);
-                session.updateState(StreamingEvent.PLAY);
+                session.dispatchEventAt(StreamingEvent.PLAY, HitType.EVENT, lastPosition);
+                session.updatePolling(StreamingEvent.PLAY);
                 playing = true;
             }
         }

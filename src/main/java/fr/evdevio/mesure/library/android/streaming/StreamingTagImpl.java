@@ -11,7 +11,7 @@ import fr.evdevio.mesure.library.android.EstatStreamingTagger;
 import fr.evdevio.mesure.library.android.internal.RequestDispatcher;
 import fr.evdevio.mesure.library.android.internal.auth.AuthCache;
 import fr.evdevio.mesure.library.android.internal.auth.AuthSession;
-import fr.evdevio.mesure.library.android.internal.network.HttpClient;
+import fr.evdevio.mesure.library.android.internal.http.HttpClient;
 import fr.evdevio.mesure.library.android.internal.request.HitTypes;
 import fr.evdevio.mesure.library.android.internal.request.HitTypes.HitType;
 import fr.evdevio.mesure.library.android.info.EstatLogger;

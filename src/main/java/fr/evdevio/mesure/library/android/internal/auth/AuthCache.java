@@ -1,7 +1,7 @@
 package fr.evdevio.mesure.library.android.internal.auth;
 
 import fr.evdevio.mesure.library.android.internal.http.HttpClient;
-import fr.evdevio.mesure.library.android.internal.info.Logger;
+import fr.evdevio.mesure.library.android.info.EstatLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -147,7 +147,7 @@ public class AuthCache {
 	}
 	
 	private static void retrieveAuthAndSession(int tagger, String serial) {
-		Logger.info(String.format(Locale.getDefault(), "retrieveAuthAndSession for tagger %d and serial %s", tagger, serial));
+		EstatLogger.info(String.format(Locale.getDefault(), "retrieveAuthAndSession for tagger %d and serial %s", tagger, serial));
 		HttpClient.HttpResponse response = null;
 		CachedAuth cachedAuth = null;
 		try {
