@@ -272,10 +272,10 @@ final class Catalogue {
 			castMembers.add(obj("person", obj("code", c[0], "name", fullName(c[0])), "activity", ent(c[1], activity(c[1])),
 					"role", c[2], "picture", obj("href", poster("person", c[0], mPersons.get(c[0])))));
 		Function<String, String> names = act -> cast.stream().filter(c -> c[1].equals(act)).limit(3)
-				.map(c -> fullName(c[0])).collect(Collectors.joining(", "));
+				.map(c -> fullName(c[0])).reduce((a, b) -> a + ", " + b).orElse(null);
 		String synopsis = s(p, "synopsis");
 		JsonObject o = obj("code", code, "title", s(p, "title"), "originalTitle", p.has("originalTitle") ? s(p, "originalTitle") : s(p, "title"),
-				"synopsis", synopsis, "synopsisShort", synopsis == null ? null : synopsis.replaceAll("(?s)(.*?[.!?])\\s.*", "$1"),
+				"synopsis", synopsis, "synopsisShort", synopsis == null || !synopsis.contains(". ") ? synopsis : synopsis.substring(0, synopsis.indexOf(". ") + 1),
 				"poster", obj("href", poster(movie ? "movie" : "series", code, p)),
 				"statistics", obj("pressRating", d(p, "press"), "userRating", d(p, "user"), "forecast", d(p, "forecast")),
 				"genre", terms(p, "genres"), "tag", terms(p, "tags"), "castMember", castMembers,
@@ -301,7 +301,7 @@ final class Catalogue {
 			o.add("season", array(seasons.stream().map(se -> obj("code", s(se, "code"), "seasonNumber", (int) d(se, "number"),
 					"episodeCount", se.getAsJsonArray("episodes").size(), "yearStart", (int) d(se, "year"),
 					"yearEnd", (int) d(se, "year"))).collect(Collectors.toList())));
-			List<JsonObject> upcoming = broadcasts(key, null, null, null, null);
+			List<JsonObject> upcoming = broadcasts(key, null, null, null, null, false);
 			o.addProperty("hasBroadcast", upcoming.isEmpty() ? 0 : 1);
 			if (full) o.add("broadcast", array(upcoming));
 		}
@@ -443,10 +443,11 @@ final class Catalogue {
 	}
 
 	/**
-	 * Broadcasts not yet over, kept to a show key ("movie:12"), a show type, a channel group (all, dtt,
+	 * Broadcasts not yet over (or, with a time, those of today's window), kept to a show key ("movie:12"), a show type, a channel group (all, dtt,
 	 * notdtt) and a window of span minutes from a time (HH:mm) of today when given; by start time.
+	 * The show is the full production when expand, else its code, title and poster.
 	 */
-	List<JsonObject> broadcasts(String show, String showType, String group, String time, Integer span) {
+	List<JsonObject> broadcasts(String show, String showType, String group, String time, Integer span, boolean expand) {
 		Date now = new Date(), from = null, to = null;
 		if (time != null && time.matches("\\d\\d:\\d\\d")) {
 			from = date(new SimpleDateFormat("yyyy-MM-dd").format(now) + "T" + time + ":00");
@@ -460,10 +461,11 @@ final class Catalogue {
 			boolean dtt = "dtt".equals(s(channel, "group"));
 			if (show != null && !show.equals(key) || showType != null && !key.startsWith(showType + ":")
 					|| "dtt".equals(group) && !dtt || "notdtt".equals(group) && dtt || !mProductions.containsKey(key)
-					|| start.getTime() + (long) d(b, "duration") * 1000 < now.getTime()
+					|| from == null && start.getTime() + (long) d(b, "duration") * 1000 < now.getTime()
 					|| from != null && start.before(from) || to != null && start.after(to)) continue;
 			boolean movie = key.startsWith("movie:");
-			JsonObject prod = production(key, false);
+			JsonObject prod = expand ? production(key, false) : obj("code", key.substring(key.indexOf(':') + 1),
+					"title", s(mProductions.get(key), "title"), "poster", obj("href", poster(movie ? "movie" : "series", key.substring(key.indexOf(':') + 1), mProductions.get(key))));
 			list.add(obj("code", s(b, "code"), "datetime", s(b, "datetime"), "parentChannel", obj("channel", channel(s(b, "channel"))),
 					"showType", ent(movie ? "movie" : "tvseries", movie ? "Movie" : "Series"), "onShow", obj(movie ? "movie" : "tvseries", prod),
 					"picture", prod.get("poster"), "title", s(prod, "title"), "duration", (int) d(b, "duration"), "new", 0, "hd", 1));
@@ -559,11 +561,11 @@ final class Catalogue {
 			if (p == null || keys.contains(key) || kind != null && !key.startsWith(kind + ":")) continue;
 			Set<String> codes = termCodes(p);
 			boolean keep = codes.containsAll(terms)
-					&& (group == null || !broadcasts(key, null, group, null, null).isEmpty())
+					&& (group == null || !broadcasts(key, null, group, null, null, false).isEmpty())
 					&& (replay ? hasReplay(key, sellers, free) : !(offers || !sellers.isEmpty()) || hasOffer(key, sellers));
 			switch (filter) {
 				case "vod:kids": keep &= !Collections.disjoint(codes, kids); break;
-				case "broadcast": keep &= !broadcasts(key, null, group, null, null).isEmpty(); break;
+				case "broadcast": keep &= !broadcasts(key, null, group, null, null, false).isEmpty(); break;
 				case "offers-top-unrated": keep &= !mine.containsKey(key); break;
 				case "offers-recommended": keep &= !mine.containsKey(key) && (likedGenres.isEmpty() || !Collections.disjoint(likedGenres, codes)); break;
 				case "offers-recommended-by-friends": keep &= liked.containsKey(key); break;

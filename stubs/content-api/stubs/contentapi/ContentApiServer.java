@@ -222,7 +222,7 @@ public final class ContentApiServer {
 			case "broadcastlist": {
 				String show = q.get("onshow");
 				List<JsonObject> list = mCat.broadcasts(show, q.get("showtype"), q.get("channelgroup"), show == null ? q.get("time") : null,
-						show == null && q.containsKey("span") ? intParam(q, "span", 180) : null);
+						show == null && q.containsKey("span") ? intParam(q, "span", 180) : null, true);
 				return Catalogue.page(list, q, "broadcast", null);
 			}
 			case "person":

@@ -15,6 +15,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Parses XML text into a DOM document and reads element text (CDATA included).
@@ -36,7 +37,10 @@ public class XmlTools {
         } catch (ParserConfigurationException e) {
             // not every platform parser knows this feature
         }
-        return factory.newDocumentBuilder();
+        DocumentBuilder builder = factory.newDocumentBuilder();
+        // reports errors by exception only, not on the console
+        builder.setErrorHandler(new DefaultHandler());
+        return builder;
     }
 
     /**

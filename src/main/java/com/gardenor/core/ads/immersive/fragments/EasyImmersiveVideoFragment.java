@@ -1,6 +1,5 @@
 package com.gardenor.core.ads.immersive.fragments;
 
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,6 +19,7 @@ import com.gardenor.core.R;
 import com.gardenor.core.ads.immersive.utils.EasyImmersiveManager;
 import com.gardenor.core.ads.immersive.widgets.EasyTextureVideoView;
 import com.gardenor.util.thread.ThreadUtil;
+import com.gardenor.webediads.player.util.MediaPlayerStateWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,9 +115,9 @@ public class EasyImmersiveVideoFragment extends EasyImmersiveChildFragment {
         });
 
         mVideoView = root.findViewById(R.id.easy_video);
-        mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        mVideoView.setOnPreparedListener(new MediaPlayerStateWrapper.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer mp) {
+            public void onPrepared(MediaPlayerStateWrapper mp) {
                 // Percent marks are set up once the duration is known; before that no progress
                 // events are logged.
                 mProgressionChecker = new PercentProgressionChecker(mp.getDuration(), 25, 50, 75, 100);
