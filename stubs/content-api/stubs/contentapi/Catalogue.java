@@ -2,19 +2,11 @@
 // (ContentApiServer) and the content queries of the classic API and the autocomplete.
 package stubs.contentapi;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
-
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import com.google.gson.*;
+import java.text.*;
 import java.util.*;
-import java.util.function.Function;
-import java.util.function.ToDoubleFunction;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.function.*;
+import java.util.regex.*;
 import java.util.stream.Collectors;
 
 /**
@@ -282,7 +274,11 @@ final class Catalogue {
 				"castingShort", obj("directors", names.apply("8002"), "actors", names.apply("8001"), "creators", names.apply("8255")),
 				"product", products(key, null, null), "replay", array(replays(p)),
 				"media", array(mediaOf(key).stream().map(m -> media(m, false, null)).collect(Collectors.toList())));
+		List<JsonObject> trailers = mediaOf(key);
+		if (!trailers.isEmpty()) o.add("trailer", obj("code", s(trailers.get(0), "code")));
 		if (movie) {
+			List<JsonObject> next = broadcasts(key, null, null, null, null, false);
+			if (!next.isEmpty()) o.add("nextBroadcast", obj("broadcast", next.get(0)));
 			o.add("movieType", ent("4002", "Feature film"));
 			o.addProperty("productionYear", (int) d(p, "year"));
 			o.add("nationality", array(strings(p, "nationality").stream().map(n -> ent(null, n)).collect(Collectors.toList())));
@@ -296,11 +292,13 @@ final class Catalogue {
 			if (p.has("yearEnd")) o.addProperty("yearEnd", (int) d(p, "yearEnd"));
 			o.addProperty("seasonCount", seasons.size());
 			o.addProperty("lastSeasonNumber", String.valueOf(seasons.size()));
-			o.add("productionStatus", p.has("yearEnd") ? ent("122004", "Ended") : ent("122002", "Running"));
+			o.add("productionStatus", p.has("yearEnd") ? ent("122006", "Finished") : ent("122004", "In production"));
 			o.add("originalChannel", obj("channel", channel(s(p, "channel"))));
-			o.add("season", array(seasons.stream().map(se -> obj("code", s(se, "code"), "seasonNumber", (int) d(se, "number"),
-					"episodeCount", se.getAsJsonArray("episodes").size(), "yearStart", (int) d(se, "year"),
-					"yearEnd", (int) d(se, "year"))).collect(Collectors.toList())));
+			JsonArray summaries = array(seasons.stream().map(se -> obj("code", s(se, "code"), "seasonNumber", (int) d(se, "number"),
+					"episodeCount", se.getAsJsonArray("episodes").size(), "yearStart", (int) d(se, "year"), "yearEnd", (int) d(se, "year"),
+					"productionStatus", seasonStatus(p, se))).collect(Collectors.toList()));
+			o.add("season", summaries);
+			if (o.getAsJsonArray("product").size() > 0) o.add("vodSeasons", obj("season", summaries));
 			List<JsonObject> upcoming = broadcasts(key, null, null, null, null, false);
 			o.addProperty("hasBroadcast", upcoming.isEmpty() ? 0 : 1);
 			if (full) o.add("broadcast", array(upcoming));
@@ -319,6 +317,10 @@ final class Catalogue {
 		return o;
 	}
 
+	private static JsonObject seasonStatus(JsonObject serie, JsonObject season) {
+		return serie.has("yearEnd") || d(season, "number") < objects(serie, "seasons").size() ? ent("122006", "Finished") : ent("122004", "In production");
+	}
+
 	JsonObject season(String code) {
 		JsonObject se = mSeasons.get(code);
 		if (se == null) return null;
@@ -335,7 +337,7 @@ final class Catalogue {
 		String poster = poster("season", code, se);
 		return obj("code", code, "title", s(serie, "title") + " - Season " + (int) d(se, "number"), "seasonNumber", (int) d(se, "number"),
 				"episodeCount", episodes.size(), "episode", episodes, "yearStart", (int) d(se, "year"), "yearEnd", (int) d(se, "year"),
-				"productionStatus", serie.has("yearEnd") || d(se, "number") < objects(serie, "seasons").size() ? ent("122004", "Ended") : ent("122002", "Running"),
+				"productionStatus", seasonStatus(serie, se),
 				"parentSeries", obj("code", serieCode, "name", s(serie, "title"), "title", s(serie, "title")),
 				"originalChannel", obj("channel", channel(s(serie, "channel"))), "picture", obj("href", poster), "poster", obj("href", poster),
 				"genre", terms(serie, "genres"), "synopsis", s(se, "synopsis"));

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.gcm.GcmListenerService;
 
 import java.util.ArrayList;
@@ -88,9 +89,9 @@ public abstract class EasyGcmListenerService extends GcmListenerService {
                 //try to set the large icon (blocking load)
                 try {
                     FutureTarget<Bitmap> bitmapFutureTarget = Glide.with(this)
-                            .asBitmap()
                             .load(getLargeIcon())
-                            .submit();
+                            .asBitmap()
+                            .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     futureTargets.add(bitmapFutureTarget);
                     // Blocks until the bitmap is loaded, so this must not run on the main thread;
                     // failures only skip the large icon.
@@ -106,9 +107,9 @@ public abstract class EasyGcmListenerService extends GcmListenerService {
 
                     try {
                         FutureTarget<Bitmap> bitmapFutureTarget = Glide.with(this)
-                                .asBitmap()
                                 .load(pushInfo.getImageUrl())
-                                .submit();
+                                .asBitmap()
+                                .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                         futureTargets.add(bitmapFutureTarget);
                         final Bitmap image = bitmapFutureTarget.get();
 
@@ -160,7 +161,7 @@ public abstract class EasyGcmListenerService extends GcmListenerService {
             }
         } finally {
             for (FutureTarget<Bitmap> futureTarget : futureTargets) {
-                Glide.with(this).clear(futureTarget);
+                Glide.clear(futureTarget);
             }
         }
     }

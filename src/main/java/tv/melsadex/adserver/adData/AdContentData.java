@@ -326,7 +326,7 @@ public abstract class AdContentData {
             listener.onFailure(MelsadexError.InternalError);
             return;
         }
-        ParseErrorType parseError = parser.parse(jsonAdData.getContent());
+        ParseErrorType parseError = parser.process(jsonAdData.getContent());
         XmlModel xmlModel = parser.getModel();
         // Without a model there are no error urls yet, so trackErrorCode returns at once and only
         // the listener hears about the failure.

@@ -7,7 +7,7 @@ import java.util.List;
 import tv.melsadex.adserver.adData.setting.ContentBehaviors;
 import tv.melsadex.adserver.adData.setting.ContentComponents;
 import tv.melsadex.adserver.adData.setting.ContentValues;
-import tv.melsadex.adserver.parser.xml.util.TrackingUtils;
+import tv.melsadex.adserver.parser.xml.utils.TrackingUtils;
 import tv.melsadex.adserver.parser.xml.vast.model.VastAdParseResult;
 import tv.melsadex.adserver.parser.xml.vast.model.VastTrackingEvent;
 import tv.melsadex.adserver.parser.xml.vast.model.VastVideoClicks;

@@ -20,9 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.gardenor.core.R;
 import com.gardenor.core.ads.smart.interfaces.EasyOnSmartNativeResult;
 import com.gardenor.core.ads.smart.managers.EasySmartQueriesManager;
@@ -189,9 +188,9 @@ public class EasyDiscoveryView extends View implements View.OnClickListener {
             return;
         }
         Glide.with(getContext())
-                .asBitmap()
                 .load(mDiscovery.getImageURL())
-                .apply(new RequestOptions().dontAnimate())
+                .asBitmap()
+                .dontAnimate()
                 .into(new DiscoveryImageTarget());
     }
 
@@ -339,20 +338,20 @@ public class EasyDiscoveryView extends View implements View.OnClickListener {
         }
 
         @Override
-        public void onResourceReady(@NonNull final Bitmap _resource, @Nullable Transition<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull final Bitmap _resource, @Nullable GlideAnimation<? super Bitmap> animation) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Copies the bitmap before clearing the request, since Glide may reuse its own
                     // bitmap after clear and this view may recycle the copy.
                     setBitmap(_resource.copy(_resource.getConfig(), true));
-                    Glide.with(getContext()).clear(DiscoveryImageTarget.this);
+                    Glide.clear(DiscoveryImageTarget.this);
                 }
             });
         }
 
         @Override
-        public void onLoadFailed(@Nullable final Drawable errorDrawable) {
+        public void onLoadFailed(@Nullable final Exception e, @Nullable final Drawable errorDrawable) {
             Log.e(LOG_TAG, "Could not download the image.");
         }
     }

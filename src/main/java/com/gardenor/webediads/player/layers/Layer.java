@@ -638,7 +638,7 @@ public abstract class Layer implements LoadingScreen.OnCancelLoadingListener, Vi
     public StepProcess getCurrentStep() {
         // The step follows from the concrete subclass. Any other subclass gets null, and play()
         // would then throw when it compares the step.
-        if (this instanceof ImaPrerollPlayerLayer) {
+        if (this instanceof ImaPrerollPlayerLayer || this instanceof PrerollPlayerLayer) {
             return StepProcess.PREROLL;
 
         } else if (this instanceof PostrollPlayerLayer) {

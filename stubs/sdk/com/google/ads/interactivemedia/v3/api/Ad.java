@@ -1,10 +1,10 @@
-// Stand-in for the old IMA SDK API (com.google.ads.interactivemedia.v3.api), not served here:
-// an ad, never created since no ad loads.
+// Stand-in for the old IMA SDK's Ad (not served here).
 package com.google.ads.interactivemedia.v3.api;
 
 /**
- * A loaded ad.
+ * A loaded ad; the stand-in never loads one.
  */
 public interface Ad {
+
     String getAdId();
 }

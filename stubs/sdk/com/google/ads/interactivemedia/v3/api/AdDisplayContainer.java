@@ -1,16 +1,16 @@
-// Stand-in for the old IMA SDK API (com.google.ads.interactivemedia.v3.api), not served here:
-// the container is kept and never shows anything.
+// Stand-in for the old IMA SDK's AdDisplayContainer (not served here).
 package com.google.ads.interactivemedia.v3.api;
 
 import android.view.ViewGroup;
 
 /**
- * The view group ads would be shown in.
+ * Where ads would be shown.
  */
 public class AdDisplayContainer {
-    private ViewGroup adContainer;
 
-    public void setAdContainer(ViewGroup adContainer) {
-        this.adContainer = adContainer;
+    private ViewGroup mAdContainer;
+
+    public void setAdContainer(ViewGroup container) {
+        mAdContainer = container;
     }
 }

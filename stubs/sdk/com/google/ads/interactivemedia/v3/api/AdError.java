@@ -1,11 +1,11 @@
-// Stand-in for the old IMA SDK API (com.google.ads.interactivemedia.v3.api), not served here:
-// the error every ads request ends with.
+// Stand-in for the old IMA SDK's AdError (not served here).
 package com.google.ads.interactivemedia.v3.api;
 
 /**
- * An ad loading or playing error.
+ * An error of an ad request or of ad playback.
  */
 public class AdError extends Exception {
+
     public AdError(String message) {
         super(message);
     }

@@ -1,15 +1,23 @@
-// Stand-in for the old IMA SDK API (com.google.ads.interactivemedia.v3.api), not served here:
-// the event carrying an AdError.
+// Stand-in for the old IMA SDK's AdErrorEvent (not served here).
 package com.google.ads.interactivemedia.v3.api;
 
 /**
- * An error event and its listener.
+ * An ad error, as told to the error listeners.
  */
-public interface AdErrorEvent {
+public class AdErrorEvent {
 
-    interface AdErrorListener {
-        void onAdError(AdErrorEvent adErrorEvent);
+    /** Told of ad errors. */
+    public interface AdErrorListener {
+        void onAdError(AdErrorEvent event);
     }
 
-    AdError getError();
+    private final AdError mError;
+
+    public AdErrorEvent(AdError error) {
+        mError = error;
+    }
+
+    public AdError getError() {
+        return mError;
+    }
 }

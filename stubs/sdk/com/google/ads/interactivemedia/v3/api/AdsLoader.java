@@ -1,8 +1,6 @@
-// Stand-in for the old IMA SDK API (com.google.ads.interactivemedia.v3.api), not served here:
-// requestAds answers every request with an ad error, delivered on the main thread.
+// Stand-in for the old IMA SDK's AdsLoader (not served here). It does no network work: every request answers that there is no ad.
 package com.google.ads.interactivemedia.v3.api;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,42 +8,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loader of the stand-in: no ads manager is ever loaded; each request is answered, after the
- * caller's current work, with an AdErrorEvent to every error listener.
+ * Requests ads; with no ad server reachable, each request ends with a "no ad" error.
  */
 public class AdsLoader {
 
+    /** Told when ads are loaded; never called by the stand-in. */
     public interface AdsLoadedListener {
-        void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent);
+        void onAdsManagerLoaded(AdsManagerLoadedEvent event);
     }
 
-    private final List<AdErrorEvent.AdErrorListener> errorListeners = new ArrayList<>();
-    private final List<AdsLoadedListener> loadedListeners = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ImaSdkSettings mSettings;
+    private final List<AdErrorEvent.AdErrorListener> mErrorListeners = new ArrayList<>();
+    private final List<AdsLoadedListener> mLoadedListeners = new ArrayList<>();
 
-    AdsLoader(Context context, ImaSdkSettings settings) {
+    AdsLoader(ImaSdkSettings settings) {
+        mSettings = settings;
     }
 
     public void addAdErrorListener(AdErrorEvent.AdErrorListener listener) {
-        errorListeners.add(listener);
+        mErrorListeners.add(listener);
     }
 
     public void addAdsLoadedListener(AdsLoadedListener listener) {
-        loadedListeners.add(listener);
+        mLoadedListeners.add(listener);
     }
 
-    public void requestAds(final AdsRequest request) {
-        handler.post(new Runnable() {
+    /**
+     * Tells the error listeners on the main thread that there is no ad.
+     */
+    public void requestAds(AdsRequest request) {
+        final AdErrorEvent event = new AdErrorEvent(new AdError("No ad"));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                final AdError error = new AdError("No ad for " + request.getAdTagUrl() + ": the ads SDK is not available");
-                AdErrorEvent event = new AdErrorEvent() {
-                    @Override
-                    public AdError getError() {
-                        return error;
-                    }
-                };
-                for (AdErrorEvent.AdErrorListener listener : new ArrayList<>(errorListeners)) {
+                for (AdErrorEvent.AdErrorListener listener : new ArrayList<>(mErrorListeners)) {
                     listener.onAdError(event);
                 }
             }

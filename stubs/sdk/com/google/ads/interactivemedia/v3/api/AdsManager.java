@@ -1,11 +1,11 @@
-// Stand-in for the old IMA SDK API (com.google.ads.interactivemedia.v3.api), not served here:
-// the manager of loaded ads, never created since no ad loads.
+// Stand-in for the old IMA SDK's AdsManager (not served here).
 package com.google.ads.interactivemedia.v3.api;
 
 /**
- * Plays the loaded ads.
+ * Plays loaded ads; the stand-in never loads any.
  */
 public interface AdsManager {
+
     void addAdErrorListener(AdErrorEvent.AdErrorListener listener);
 
     void addAdEventListener(AdEvent.AdEventListener listener);

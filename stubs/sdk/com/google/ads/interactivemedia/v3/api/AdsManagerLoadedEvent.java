@@ -1,10 +1,10 @@
-// Stand-in for the old IMA SDK API (com.google.ads.interactivemedia.v3.api), not served here:
-// the event that would hand over an AdsManager, never raised.
+// Stand-in for the old IMA SDK's AdsManagerLoadedEvent (not served here).
 package com.google.ads.interactivemedia.v3.api;
 
 /**
- * Carries the loaded AdsManager.
+ * Ads loaded for a request; the stand-in never loads any.
  */
 public interface AdsManagerLoadedEvent {
+
     AdsManager getAdsManager();
 }

@@ -1,23 +1,19 @@
-// Stand-in for the old IMA SDK API (com.google.ads.interactivemedia.v3.api), not served here:
-// a request only keeps what it was given.
+// Stand-in for the old IMA SDK's AdsRequest (not served here).
 package com.google.ads.interactivemedia.v3.api;
 
 /**
- * An ads request: the ad tag URL and the container.
+ * An ad request: the ad tag url and where the ad would be shown.
  */
 public class AdsRequest {
-    private String adTagUrl;
-    private AdDisplayContainer adDisplayContainer;
+
+    private String mAdTagUrl;
+    private AdDisplayContainer mAdDisplayContainer;
 
     public void setAdTagUrl(String adTagUrl) {
-        this.adTagUrl = adTagUrl;
+        mAdTagUrl = adTagUrl;
     }
 
-    public String getAdTagUrl() {
-        return adTagUrl;
-    }
-
-    public void setAdDisplayContainer(AdDisplayContainer adDisplayContainer) {
-        this.adDisplayContainer = adDisplayContainer;
+    public void setAdDisplayContainer(AdDisplayContainer container) {
+        mAdDisplayContainer = container;
     }
 }

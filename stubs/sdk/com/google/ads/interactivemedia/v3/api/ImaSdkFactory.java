@@ -1,17 +1,14 @@
-// Stand-in for the old IMA SDK API (com.google.ads.interactivemedia.v3.api), not served here:
-// it loads no ad, every ads request ends in an ad error.
+// Stand-in for the old IMA SDK's ImaSdkFactory (not served here). It does no network work: every ad request answers that there is no ad.
 package com.google.ads.interactivemedia.v3.api;
 
 import android.content.Context;
 
 /**
- * Creates the stand-in's settings, loaders, containers and requests.
+ * Creates the objects of the ads SDK.
  */
 public class ImaSdkFactory {
-    private static final ImaSdkFactory INSTANCE = new ImaSdkFactory();
 
-    private ImaSdkFactory() {
-    }
+    private static final ImaSdkFactory INSTANCE = new ImaSdkFactory();
 
     public static ImaSdkFactory getInstance() {
         return INSTANCE;
@@ -22,7 +19,7 @@ public class ImaSdkFactory {
     }
 
     public AdsLoader createAdsLoader(Context context, ImaSdkSettings settings) {
-        return new AdsLoader(context, settings);
+        return new AdsLoader(settings);
     }
 
     public AdDisplayContainer createAdDisplayContainer() {

@@ -1,14 +1,14 @@
-// Stand-in for the old IMA SDK API (com.google.ads.interactivemedia.v3.api), not served here:
-// settings are kept and never used.
+// Stand-in for the old IMA SDK's ImaSdkSettings (not served here).
 package com.google.ads.interactivemedia.v3.api;
 
 /**
- * SDK settings of the stand-in.
+ * Settings of the ads SDK.
  */
 public class ImaSdkSettings {
-    private String language;
+
+    private String mLanguage;
 
     public void setLanguage(String language) {
-        this.language = language;
+        mLanguage = language;
     }
 }

@@ -22,6 +22,8 @@ import com.gardenor.core.recycler.adapters.EasyAdapter;
 import com.gardenor.core.recycler.adapters.EasyDefaultAdapter;
 import com.gardenor.core.recycler.models.DataContainer;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -299,6 +301,14 @@ public abstract class AutoReloadRecyclerView extends BaseRecyclerView {
 
     @NonNull
     protected abstract View onAdapterCreateCellView(ViewGroup parent, int viewType);
+
+    /**
+     * Marks an int holding a cell view type of the listing (an id resource, see
+     * {@link #getAdapterCellViewType(DataContainer, int)}).
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ViewType {
+    }
 
     @NonNull
     protected abstract RecyclerView.ViewHolder onAdapterCreateViewHolder(View cellView, ViewGroup parent, int viewType);

@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.gardenor.core.R;
 import com.gardenor.core.ads.immersive.fragments.EasyVerticalPagerFragment;
 import com.gardenor.core.ads.immersive.model.EasyImmersiveAd;
@@ -215,12 +214,11 @@ public class EasyImmersiveActivity extends EasyBaseActivity {
             // no second copy is stored.
             if (loader.getBackground() != null) {
                 File file = mImmersiveManager.getDownloadedFile(loader.getBackground());
-                RequestOptions options = new RequestOptions()
-                        .centerCrop()
-                        .diskCacheStrategy(DiskCacheStrategy.NONE);
-                Glide.with(this).asBitmap()
+                Glide.with(this)
                         .load(file)
-                        .apply(options)
+                        .asBitmap()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(bgImageView);
             }
         }
@@ -235,10 +233,10 @@ public class EasyImmersiveActivity extends EasyBaseActivity {
                 params.height = size.y;
                 imageView.setLayoutParams(params);
             }
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
-            Glide.with(this).asGif()
+            Glide.with(this)
                     .load(mImmersiveManager.getDownloadedFile(image))
-                    .apply(options)
+                    .asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(imageView);
         }
 

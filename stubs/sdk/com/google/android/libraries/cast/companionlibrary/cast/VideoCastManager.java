@@ -1,5 +1,5 @@
-// Stand-in for the cast companion library (com.google.android.libraries.cast.companionlibrary), not served here:
-// a cast manager to which no cast device is ever connected.
+// Stand-in for the cast companion library's VideoCastManager (discontinued, not served here). It
+// does no network work and never finds a cast device: it is never connected.
 package com.google.android.libraries.cast.companionlibrary.cast;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Context;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.libraries.cast.companionlibrary.cast.callbacks.VideoCastConsumerImpl;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.NoConnectionException;
@@ -16,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide video cast manager: it keeps its consumers and UI counter, never finds a device,
- * so no session starts; remote playback calls throw NoConnectionException.
+ * Process-wide cast session manager for video.
  */
 public class VideoCastManager {
+
     public static final int FEATURE_DEBUGGING = 1;
     public static final int FEATURE_LOCKSCREEN = 1 << 1;
     public static final int FEATURE_NOTIFICATION = 1 << 2;
@@ -28,68 +29,74 @@ public class VideoCastManager {
 
     private static VideoCastManager sInstance;
 
-    private final List<VideoCastConsumerImpl> consumers = new ArrayList<>();
-    private int features;
-    private int uiCounter;
+    private final Context mContext;
+    private final String mApplicationId;
+    private final List<VideoCastConsumerImpl> mConsumers = new ArrayList<>();
+    private int mFeatures;
+    private int mUiCounter;
 
-    private VideoCastManager() {
+    private VideoCastManager(Context context, String applicationId) {
+        mContext = context;
+        mApplicationId = applicationId;
     }
 
     public static synchronized VideoCastManager initialize(Context context, String applicationId, Class<?> targetActivity, String dataNamespace) {
         if (sInstance == null) {
-            sInstance = new VideoCastManager();
+            sInstance = new VideoCastManager(context.getApplicationContext(), applicationId);
         }
         return sInstance;
     }
 
     /**
-     * Null until initialize() was called.
+     * @return the manager, or null before {@link #initialize}
      */
-    public static VideoCastManager getInstance() {
+    public static synchronized VideoCastManager getInstance() {
         return sInstance;
     }
 
     public void enableFeatures(int features) {
-        this.features = features;
+        mFeatures = features;
     }
 
-    public synchronized void incrementUiCounter() {
-        uiCounter++;
-    }
-
-    public synchronized void decrementUiCounter() {
-        if (uiCounter > 0) {
-            uiCounter--;
-        }
-    }
-
-    public synchronized void addVideoCastConsumer(VideoCastConsumerImpl consumer) {
-        if (consumer != null && !consumers.contains(consumer)) {
-            consumers.add(consumer);
-        }
-    }
-
-    public synchronized void removeVideoCastConsumer(VideoCastConsumerImpl consumer) {
-        consumers.remove(consumer);
-    }
-
-    /**
-     * No route is ever offered, so the button finds no device.
-     */
     public void addMediaRouterButton(MediaRouteButton button) {
     }
 
     /**
-     * There is never a previous session to reconnect.
+     * Adds a consumer and tells it at once that no cast device is present.
      */
+    public synchronized void addVideoCastConsumer(VideoCastConsumerImpl consumer) {
+        if (consumer != null && !mConsumers.contains(consumer)) {
+            mConsumers.add(consumer);
+            consumer.onCastAvailabilityChanged(false);
+        }
+    }
+
+    public synchronized void removeVideoCastConsumer(VideoCastConsumerImpl consumer) {
+        mConsumers.remove(consumer);
+    }
+
     public void reconnectSessionIfPossible(int timeoutInSeconds) {
     }
 
+    public synchronized void incrementUiCounter() {
+        mUiCounter++;
+    }
+
+    public synchronized void decrementUiCounter() {
+        if (mUiCounter > 0) {
+            mUiCounter--;
+        }
+    }
+
     /**
-     * Null: there is no session.
+     * @return null: there is no session
      */
     public RemoteMediaPlayer getRemoteMediaPlayer() {
         return null;
+    }
+
+    public int getPlaybackStatus() {
+        return MediaStatus.PLAYER_STATE_IDLE;
     }
 
     public boolean isRemoteMediaPlaying() throws TransientNetworkDisconnectionException, NoConnectionException {
@@ -122,9 +129,5 @@ public class VideoCastManager {
 
     public long getMediaDuration() throws TransientNetworkDisconnectionException, NoConnectionException {
         throw new NoConnectionException();
-    }
-
-    public int getPlaybackStatus() {
-        return 0;
     }
 }

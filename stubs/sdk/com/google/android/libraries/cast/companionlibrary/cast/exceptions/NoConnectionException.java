@@ -1,12 +1,12 @@
-// Stand-in for the cast companion library (com.google.android.libraries.cast.companionlibrary), not served here:
-// thrown by every call that needs a cast session, since none is ever connected.
+// Stand-in for the cast companion library's NoConnectionException (discontinued, not served here).
 package com.google.android.libraries.cast.companionlibrary.cast.exceptions;
 
 /**
- * No cast device is connected.
+ * Thrown when there is no connection to a cast device.
  */
 public class NoConnectionException extends Exception {
+
     public NoConnectionException() {
-        super("No cast device is connected");
+        super("Not connected to a cast device");
     }
 }

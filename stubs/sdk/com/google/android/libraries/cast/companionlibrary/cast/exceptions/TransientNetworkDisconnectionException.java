@@ -1,12 +1,13 @@
-// Stand-in for the cast companion library (com.google.android.libraries.cast.companionlibrary), not served here:
-// the connection to the cast device was lost for a while (never raised by the stand-in).
+// Stand-in for the cast companion library's TransientNetworkDisconnectionException (discontinued,
+// not served here).
 package com.google.android.libraries.cast.companionlibrary.cast.exceptions;
 
 /**
- * The cast connection is temporarily down.
+ * Thrown when the connection to a cast device is briefly lost.
  */
 public class TransientNetworkDisconnectionException extends Exception {
+
     public TransientNetworkDisconnectionException() {
-        super("Cast connection temporarily lost");
+        super("Cast connection briefly lost");
     }
 }
