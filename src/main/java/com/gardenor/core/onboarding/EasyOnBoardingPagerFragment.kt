@@ -58,7 +58,7 @@ class EasyOnBoardingPagerFragment: EasyBaseFragment() {
         mViewPager = root.findViewById(R.id.easy_onboarding_pager)
         // Must be set before setupPager so the pager starts auto-paginating with the configured
         // delay.
-        mViewPager.paginationDelay = mPaginationDelay
+        mViewPager.setPaginationDelay(mPaginationDelay)
         mDotTabLayout = root.findViewById(R.id.easy_onboarding_tablayout)
         setupPager(mViewPager, mDotTabLayout)
 

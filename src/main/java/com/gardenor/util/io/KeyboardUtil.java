@@ -3,6 +3,8 @@ package com.gardenor.util.io;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.gardenor.kutil.io.KeyboardKt;
 
 /**
@@ -15,6 +17,10 @@ public final class KeyboardUtil {
 
     public static void closeKeyboard(Activity activity) {
         KeyboardKt.closeKeyboard(activity);
+    }
+
+    public static void closeKeyboard(Fragment fragment) {
+        KeyboardKt.closeKeyboard(fragment);
     }
 
     public static void closeKeyboard(View view) {

@@ -7,7 +7,5 @@ public interface MelsadexWebViewClientListener {
 
     void onPageStarted(String url);
 
-    void onPageFinished(String url);
-
     void onScaleChanged(float oldScale, float newScale);
 }

@@ -58,6 +58,10 @@ public abstract class CustomLayout extends FrameLayout {
         inflate(getContext(), layout, this);
     }
 
+    protected void inflate(@LayoutRes int layout) {
+        setLayout(layout);
+    }
+
     protected String getString(@StringRes int stringRes) {
         return getContext().getString(stringRes);
     }

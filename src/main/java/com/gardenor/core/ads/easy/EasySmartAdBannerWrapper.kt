@@ -32,8 +32,8 @@ class EasySmartAdBannerWrapper(context: Context)
      * Always returns non-null args, so load runs even when both smart and admob are null.
      */
     override fun getArgs(config: EasyAdBanner.Config) = EasyMediationArgs(
-        smartArgs = config.smart,
-        adMobArgs = config.admob
+        config.smart,
+        config.admob
     )
 
     override fun load(args: EasyMediationArgs) {

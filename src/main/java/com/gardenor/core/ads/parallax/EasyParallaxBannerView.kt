@@ -27,7 +27,7 @@ class EasyParallaxBannerView: FrameLayout, EasyAdInQueue {
             field = value
             // Forwarding here creates the adapter on first assignment, so handlers set before load
             // still apply.
-            adapter.adClickHandler = value
+            adapter.setAdClickHandler(value)
         }
 
     override var adInQueueFailListener: EasyAdInQueueFailListener? = null

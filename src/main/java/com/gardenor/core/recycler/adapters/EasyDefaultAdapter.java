@@ -306,7 +306,7 @@ public abstract class EasyDefaultAdapter<T, VH extends RecyclerView.ViewHolder> 
         if (container.isRealData()) {
             // Real data is bound with its index in the original list, inserts with their container
             // index.
-            onBindData(holder, container.getData(), viewType, container.getOriginalIndex());
+            onBindData(holder, container.<T>getData(), viewType, container.getOriginalIndex());
         } else {
             onBindInsertData(holder, container.getData(), viewType, index);
         }
@@ -373,7 +373,7 @@ public abstract class EasyDefaultAdapter<T, VH extends RecyclerView.ViewHolder> 
 
     protected int getDataViewType(DataContainer container, int index) {
         if (container.isRealData()) {
-            return getDataViewType(container.getData(), container.getOriginalIndex());
+            return getDataViewType(container.<T>getData(), container.getOriginalIndex());
         } else {
             return getInsertViewType(container.getData(), index);
         }

@@ -1,12 +1,16 @@
 package com.gardenor.core.recycler.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import androidx.annotation.Nullable;
 
 /**
  * A section header of a list, keyed by its title: two sections with the same title are equal, so
- * a section can key a map of the items it heads.
+ * a section can key a map of the items it heads. Parcelable so a list keeps its sections across
+ * state saving.
  */
-public class Section {
+public class Section implements Parcelable {
     @Nullable
     private final String mTitle;
 
@@ -38,4 +42,30 @@ public class Section {
     public String toString() {
         return "Section{" + mTitle + "}";
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mTitle);
+    }
+
+    protected Section(Parcel in) {
+        mTitle = in.readString();
+    }
+
+    public static final Creator<Section> CREATOR = new Creator<Section>() {
+        @Override
+        public Section createFromParcel(Parcel source) {
+            return new Section(source);
+        }
+
+        @Override
+        public Section[] newArray(int size) {
+            return new Section[size];
+        }
+    };
 }

@@ -396,7 +396,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
     // We replace with the good one.
     if (position == adPosition) {
       // A recycled non-ad holder at the ad position is left unbound.
-      if (holder instanceof ViewHolder) {
+      if (holder instanceof BaseRecyclerViewAdapter.ViewHolder) {
         onBindListViewNativeVideoLayout(((ViewHolder) holder).adView);
       }
     } else {
@@ -453,7 +453,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
   public final void onViewAttachedToWindow(VH holder) {
     // Ad holders only update adVisible. Other holders call the super method, and the subclass hook
     // is always called for both.
-    if (holder instanceof ViewHolder) {
+    if (holder instanceof BaseRecyclerViewAdapter.ViewHolder) {
       adVisible = true;
     } else {
       super.onViewAttachedToWindow(holder);
@@ -466,7 +466,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
 
   @Override
   public final void onViewDetachedFromWindow(VH holder) {
-    if (holder instanceof ViewHolder) {
+    if (holder instanceof BaseRecyclerViewAdapter.ViewHolder) {
       ((ViewHolder) holder).adView.clearAnimation();
       ConsoleLog.d("BaseRecyclerViewAdapter", "onViewDetachedFromWindow");
       adVisible = false;

@@ -538,9 +538,9 @@ public class WebViewAdContentView extends AnimatedAdContentView implements Nativ
             layoutListener.onError(MelsadexError.NoSlotAvailable);
         }
 
-        // onClose is given a null Bundle, cast so the intended overload is selected.
+        // With no slot the ad is closed for the listener.
         if (layoutListener != null) {
-            layoutListener.onClose((Bundle) null);
+            layoutListener.onClose();
         }
     }
 

@@ -10,21 +10,21 @@ import com.google.android.gms.ads.formats.MediaView
  */
 interface EasyNativeAdViewProvider {
 
-    fun getView(): View
+    val view: View
 
-    fun getLogo(): ImageView?
+    val logo: ImageView?
 
-    fun getSponsorMention(): TextView?
+    val sponsorMention: TextView?
 
-    fun getTitle(): TextView?
+    val title: TextView?
 
-    fun getSubtitle(): TextView?
+    val subtitle: TextView?
 
-    fun getDescription(): TextView?
+    val description: TextView?
 
-    fun getCallToAction(): TextView?
+    val callToAction: TextView?
 
-    fun getMedia(): MediaView?
+    val media: MediaView?
 
-    fun getCover(): ImageView?
+    val cover: ImageView?
 }

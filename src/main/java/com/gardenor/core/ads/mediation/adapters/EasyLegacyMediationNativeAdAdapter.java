@@ -27,6 +27,6 @@ public class EasyLegacyMediationNativeAdAdapter extends EasyMediationNativeAdAda
     protected EasyNativeAdAdapter getSmartNativeAdapter() {
         // Unlike the parent, always uses the Smart native adapter, falling back to
         // EasyBasicSmartResponse when no response class is given.
-        return new EasySmartNativeAdAdapter<>(smartResponseClass == null ? EasyBasicSmartResponse.class : smartResponseClass);
+        return new EasySmartNativeAdAdapter(smartResponseClass == null ? EasyBasicSmartResponse.class : smartResponseClass);
     }
 }

@@ -22,26 +22,25 @@ class EasyRectangleSmartAdNativeWrapper(
      * Clicks and impressions go through the Smart delegate, which passes openUriCallback so clicks
      * can open in-app.
      */
-    override fun getAdViewWrapperDelegate(): EasyNativeAdWrapper.Delegate<SASNativeAdElement, EasyRectangleNativeAdViewProvider, *> =
+    override val adViewWrapperDelegate: EasyNativeAdWrapper.Delegate<SASNativeAdElement, EasyRectangleNativeAdViewProvider, *> =
             EasySmartNativeAdWrapperDelegate<EasyRectangleNativeAdViewProvider, EasyRectangleSmartAdNativeWrapper>(
                     context,
                     this,
                     openUriCallback
             )
 
-    override fun getTitle(): String? = ad.title
-    override fun getSubtitle(): String? = ad.subtitle
+    override val title: String? get() = ad.title
+    override val subtitle: String? get() = ad.subtitle
     /**
      * Null when the ad has no cover image.
      */
-    override fun getCoverUrl(): String? = ad.coverImage?.url
-    override fun getDescription(): String? = ad.body
-    override fun getSponsorMention(): String? = ad.sponsored
-    override fun getCallToAction(): String? = ad.calltoAction
+    override val coverUrl: String? get() = ad.coverImage?.url
+    override val description: String? get() = ad.body
+    override val sponsorMention: String? get() = ad.sponsored
+    override val callToAction: String? get() = ad.calltoAction
 
     /**
      * Never assigned here, so the cover type is always 0.
      */
-    private var coverType = 0
-    override fun getCoverType() = coverType
+    override val coverType = 0
 }

@@ -23,23 +23,22 @@ class EasySquareInsideSmartAdNativeWrapper(
      * Clicks and impressions go through the Smart delegate, which passes openUriCallback so clicks
      * can open in-app.
      */
-    override fun getAdViewWrapperDelegate(): EasyNativeAdWrapper.Delegate<SASNativeAdElement, EasySquareInsideNativeAdViewProvider, *> =
+    override val adViewWrapperDelegate: EasyNativeAdWrapper.Delegate<SASNativeAdElement, EasySquareInsideNativeAdViewProvider, *> =
             EasySmartNativeAdWrapperDelegate<EasySquareInsideNativeAdViewProvider, EasySquareInsideSmartAdNativeWrapper>(
                     context,
                     this,
                     openUriCallback
             )
 
-    override fun getTitle(): String? = ad.title
-    override fun getSubtitle(): String? = ad.subtitle
-    override fun getLogoUrl(): String? = ad.icon?.url
-    override fun getDescription(): String? = ad.body
-    override fun getSponsorMention(): String? = ad.sponsored
-    override fun getCallToAction(): String? = ad.calltoAction
+    override val title: String? get() = ad.title
+    override val subtitle: String? get() = ad.subtitle
+    override val logoUrl: String? get() = ad.icon?.url
+    override val description: String? get() = ad.body
+    override val sponsorMention: String? get() = ad.sponsored
+    override val callToAction: String? get() = ad.calltoAction
 
     /**
      * Never assigned here, so the cover type is always 0.
      */
-    private var coverType = 0
-    override fun getCoverType() = coverType
+    override val coverType = 0
 }

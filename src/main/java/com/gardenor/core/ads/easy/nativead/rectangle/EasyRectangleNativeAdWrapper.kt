@@ -8,7 +8,7 @@ import com.gardenor.core.ads.easy.nativead.EasyNativeAdWrapper
 abstract class EasyRectangleNativeAdWrapper<AdType>(context: Context, ad: AdType, adViewProviderFactory: EasyNativeAdViewProviderFactory)
     : EasyNativeAdWrapper<AdType, EasyRectangleNativeAdViewProvider>(context, ad) {
 
-    override var adViewProvider: EasyRectangleNativeAdViewProvider
+    final override var adViewProvider: EasyRectangleNativeAdViewProvider
 
     /**
      * Provider is built once per wrapper, when it is constructed, from the factory passed in.

@@ -19,7 +19,7 @@ abstract class EasySquareInsideNativeAdWrapper<AdType>(context: Context, ad: AdT
      */
     override val coverType = COVER_TYPE_NONE
 
-    override var adViewProvider: EasySquareInsideNativeAdViewProvider
+    final override var adViewProvider: EasySquareInsideNativeAdViewProvider
 
     init {
         adViewProvider = adViewProviderFactory.buildSquareInsideNativeAdViewProvider(context)

@@ -19,7 +19,7 @@ import com.gardenor.core.dfp.EasyDfpArgs
  */
 class EasyDfpNativeAd(context: Context, container: FrameLayout) : EasyAbstractNativeAd<EasyDfpArgs, UnifiedNativeAd, EasyDfpNativeAdAdapter, EasyDfpNativeAdConfig>(context, container) {
 
-    private val adapter = EasyDfpNativeAdAdapter(context)
+    override val adapter = EasyDfpNativeAdAdapter(context)
 
     override fun getConfig(configs: EasyNativeAd.Configs): EasyDfpNativeAdConfig? {
         return configs.dfp
@@ -43,9 +43,5 @@ class EasyDfpNativeAd(context: Context, container: FrameLayout) : EasyAbstractNa
         // Calling this throws NotImplementedError, so target-based callers must not use this ad
         // type.
         TODO("not implemented")
-    }
-
-    override fun getAdapter(): EasyDfpNativeAdAdapter {
-        return adapter
     }
 }

@@ -66,5 +66,25 @@ public interface VideoViewInterface {
          * Reports that playback was paused.
          */
         void onPause();
+
+        /**
+         * Reports that the width of the view changed.
+         */
+        void onWidthChanged();
+
+        /**
+         * Reports that the slot for the ad is in place and can take it.
+         */
+        void onSlotReady();
+
+        /**
+         * Reports that the view was moved or resized in its parent.
+         */
+        void onLayoutUpdated();
+
+        /**
+         * Reports that the view is saving its instance state.
+         */
+        void onSaveState();
     }
 }
