@@ -15,7 +15,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetworkClient {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "melsadex-network");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private int timeoutMs = 15000;
 

@@ -47,16 +47,16 @@ open class EasyOnBoardingFragment : EasyBaseFragment() {
 
         view.let { layout ->
 
-            lottieAnimationView = layout.findViewById(R.id.easy_onboarding_lottie)
+            lottieAnimationView = layout.findViewById(R.id.easy_onboarding_lottie)!!
             lottieAnimationView.setAnimation(easyOnBoardingParams.lottieFileName)
 
-            firstCaptionTextView = layout.findViewById(R.id.easy_onboarding_first_caption)
-            secondCaptionTextView = layout.findViewById(R.id.easy_onboarding_second_caption)
+            firstCaptionTextView = layout.findViewById(R.id.easy_onboarding_first_caption)!!
+            secondCaptionTextView = layout.findViewById(R.id.easy_onboarding_second_caption)!!
 
             EasyTextUiView.applyParams(firstCaptionTextView, easyOnBoardingParams.firstCaptionParams)
             EasyTextUiView.applyParams(secondCaptionTextView, easyOnBoardingParams.secondCaptionParams)
 
-            button = layout.findViewById(R.id.easy_onboarding_button)
+            button = layout.findViewById(R.id.easy_onboarding_button)!!
             EasyTextUiView.applyParams(button, easyOnBoardingParams.buttonParams)
 
             // With no click action the button keeps no listener.

@@ -55,11 +55,11 @@ class EasyOnBoardingPagerFragment: EasyBaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val root: View = inflater.inflate(R.layout.easy_onboarding_pager_fragment, container, false)
-        mViewPager = root.findViewById(R.id.easy_onboarding_pager)
+        mViewPager = root.findViewById(R.id.easy_onboarding_pager)!!
         // Must be set before setupPager so the pager starts auto-paginating with the configured
         // delay.
         mViewPager.setPaginationDelay(mPaginationDelay)
-        mDotTabLayout = root.findViewById(R.id.easy_onboarding_tablayout)
+        mDotTabLayout = root.findViewById(R.id.easy_onboarding_tablayout)!!
         setupPager(mViewPager, mDotTabLayout)
 
         return root

@@ -117,12 +117,12 @@ class EasySmallCardView : FrameLayout {
 
     private fun init(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.easy_small_card, this, true)
-        constraintLayout = findViewById(R.id.easy_small_constraint_layout)
-        imageViewIcon = findViewById(R.id.easy_small_card_picto)
-        textViewTitle = findViewById(R.id.easy_small_card_title)
-        textViewText = findViewById(R.id.easy_small_card_text)
-        textViewButton = findViewById(R.id.easy_small_card_btn)
-        imageViewImg = findViewById(R.id.easy_small_card_img)
+        constraintLayout = findViewById(R.id.easy_small_constraint_layout)!!
+        imageViewIcon = findViewById(R.id.easy_small_card_picto)!!
+        textViewTitle = findViewById(R.id.easy_small_card_title)!!
+        textViewText = findViewById(R.id.easy_small_card_text)!!
+        textViewButton = findViewById(R.id.easy_small_card_btn)!!
+        imageViewImg = findViewById(R.id.easy_small_card_img)!!
     }
 
     /**

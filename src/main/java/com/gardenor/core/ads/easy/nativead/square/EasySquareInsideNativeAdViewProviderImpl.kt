@@ -26,7 +26,7 @@ class EasySquareInsideNativeAdViewProviderImpl : FrameLayout, EasySquareInsideNa
      * Lazy, so the container is looked up once on first use, which is after the constructor has
      * inflated the layout.
      */
-    val titleAndDescContainer: LinearLayout by lazy { findViewById<LinearLayout>(R.id.title_and_desc_container) }
+    val titleAndDescContainer: LinearLayout by lazy { findViewById<LinearLayout>(R.id.title_and_desc_container)!! }
 
     /**
      * Inflating attaches the layout to this frame, which the getters and the lazy container rely
