@@ -1,6 +1,7 @@
 package com.galbelix.homesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.galbelix.homesdk.data.authentication.AccountManager;
 import com.galbelix.homesdk.data.catalog.update.Catalog;
 import com.galbelix.homesdk.data.catalog.update.CatalogsFile;
 import com.galbelix.homesdk.model.container.FeedMovie;
+import com.galbelix.homesdk.model.object.Movie;
 import com.galbelix.homesdk.rx.BaseSubscriber;
 
 import org.junit.Before;
@@ -42,23 +44,40 @@ public class ContentApiTest {
         AccountManager.init(RuntimeEnvironment.getApplication());
     }
 
+    private <T> T fetch(rx.Observable<T> observable) {
+        AtomicReference<T> result = new AtomicReference<>();
+        observable.subscribe(new BaseSubscriber<T>() {
+            @Override
+            public void next(T value) {
+                result.set(value);
+            }
+
+            @Override
+            public void error(Throwable e) {
+                throw new AssertionError(e);
+            }
+        });
+        ContentApi.await(() -> result.get() != null);
+        return result.get();
+    }
+
     @Test
     public void movieByCode() {
-        AtomicReference<Object> result = new AtomicReference<>();
-        ObservableCache.get().getMovie(GalbelixApiRequestParams.buildProductionParams("1001"))
-                .subscribe(new BaseSubscriber<FeedMovie>() {
-                    @Override
-                    public void next(FeedMovie value) {
-                        result.set(value);
-                    }
+        FeedMovie feed = fetch(ObservableCache.get().getMovie(GalbelixApiRequestParams.buildProductionParams("1001")));
+        assertEquals("The Lantern Keeper", feed.getMovie().getTitle());
+    }
 
-                    @Override
-                    public void error(Throwable e) {
-                        result.set(e);
-                    }
-                });
-        ContentApi.await(() -> result.get() != null);
-        assertEquals("The Lantern Keeper", ((FeedMovie) result.get()).getMovie().getTitle());
+    @Test
+    public void movieListIsPaged() {
+        GalbelixApiRequestParams params = new GalbelixApiRequestParams();
+        params.filter = "vod:all";
+        params.page = 1;
+        List<Movie> first = fetch(ObservableCache.get().getMovieList(params)).getFeed().getMovies();
+        params.page = 2;
+        List<Movie> second = fetch(ObservableCache.get().getMovieList(params)).getFeed().getMovies();
+        assertEquals(10, first.size());
+        assertFalse(second.isEmpty());
+        assertFalse(first.contains(second.get(0)));
     }
 
     @Test
