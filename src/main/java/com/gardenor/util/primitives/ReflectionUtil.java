@@ -16,7 +16,7 @@ public final class ReflectionUtil {
         return JavaReflectionKt.getCachedField(clazz, fieldName);
     }
 
-    public static Class<?> getClass(String className) {
+    public static <T> Class<T> getClass(String className) {
         return JavaReflectionKt.getCachedClass(className);
     }
 }

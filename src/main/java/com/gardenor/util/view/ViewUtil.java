@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.gardenor.kutil.view.ViewsKt;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -21,7 +20,7 @@ public final class ViewUtil {
     /**
      * @return the root, if it is of that class, then its descendants of that class.
      */
-    public static <T extends View> Collection<T> findViews(View root, Class<T> viewClass) {
+    public static <T extends View> List<T> findViews(View root, Class<T> viewClass) {
         List<T> views = new ArrayList<>();
         if (viewClass.isInstance(root)) {
             views.add(viewClass.cast(root));
