@@ -63,7 +63,6 @@ public class SimilarSearchableActivity extends BaseToolbarActivity {
         };
         // The screen opens ready to type.
         searchItem.expandActionView();
-        mSearchViewAutoCompleteDelegate.expand();
         return true;
     }
 

@@ -31,7 +31,7 @@ public class AdListDelegate extends MediaProviderListingDelegate {
 
 
 	@Override
-	public @IdRes int getAdapterCellViewType(DataContainer<?> data, int position) {
+	public @IdRes int getAdapterCellViewType(DataContainer data, int position) {
 		// The cast assumes every container holds a Parcelable; anything else throws
 		// ClassCastException.
 		Parcelable parcelable = (Parcelable) data.getData();

@@ -1,5 +1,6 @@
 package com.galbelix.home.views.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
+
+import com.gardenor.util.context.ContextUtil;
 
 /**
  * Base of the app's custom views: every constructor ends in {@link #init(AttributeSet)}, where the subclass inflates
@@ -60,6 +63,10 @@ public abstract class CustomLayout extends FrameLayout {
 
     protected void inflate(@LayoutRes int layout) {
         setLayout(layout);
+    }
+
+    protected Activity getActivity() {
+        return ContextUtil.scanForActivity(getContext());
     }
 
     protected String getString(@StringRes int stringRes) {

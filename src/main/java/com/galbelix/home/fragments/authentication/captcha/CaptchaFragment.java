@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -91,7 +92,7 @@ public class CaptchaFragment extends BaseFragment implements LoginForm.FormValid
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        View validateMenuItem = MenuItemBuilder.inflateValidateButton(getContext(), menu, inflater, getResources().getString(R.string.validate), false, onValidateClickListener);
+        MenuItem validateMenuItem = MenuItemBuilder.inflateValidateButton(getContext(), menu, inflater, getResources().getString(R.string.validate), false, onValidateClickListener);
         mValidateButton = MenuItemBuilder.getSingleValidateButton(validateMenuItem);
     }
 

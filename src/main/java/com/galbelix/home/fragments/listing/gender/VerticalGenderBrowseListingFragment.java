@@ -97,6 +97,7 @@ public class VerticalGenderBrowseListingFragment extends FilterableVerticalListi
     }
 
     public interface OnGenderSelectedListener {
+        void onGenderSelected(Term term);
     }
 
     @Override

@@ -91,6 +91,7 @@ public class VerticalPeriodListingFragment extends FilterableVerticalListing imp
     }
 
     public interface OnPeriodSelectedListener {
+        void onPeriodSelected(Term term);
     }
 
 }

@@ -24,8 +24,8 @@ public class MPHomeCollectionListingHelper
 		// logged-out user.
 		if (AccountManager.get().isLogin() == false)
 		{
-			List<Integer> movieIds = new ArrayList<>();
-			List<Integer> seriesIds = new ArrayList<>();
+			List<String> movieIds = new ArrayList<>();
+			List<String> seriesIds = new ArrayList<>();
 
 			List<CollectionProduction> collectionProducions = MyWishlist.get().getCompleteOrderedWishlist();
 			// Productions that are neither series nor movie are skipped; order follows the ordered

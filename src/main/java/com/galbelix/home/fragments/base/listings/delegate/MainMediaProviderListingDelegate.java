@@ -53,7 +53,7 @@ public abstract class MainMediaProviderListingDelegate {
     }
 
     @IdRes
-    public int getAdapterCellViewType(DataContainer<?> container, int position) {
+    public int getAdapterCellViewType(DataContainer container, int position) {
         // The container data must be Parcelable; other data throws ClassCastException here.
         Parcelable parcelable = (Parcelable) container.getData();
         if (parcelable instanceof Movie) {
