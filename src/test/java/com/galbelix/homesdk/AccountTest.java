@@ -11,10 +11,8 @@ import android.net.Uri;
 
 import com.galbelix.home.ContentApi;
 import com.galbelix.homesdk.api.base.GalbelixHomeApiBuilder;
-import com.galbelix.homesdk.api.classic.Api;
 import com.galbelix.homesdk.api.classic.GalbelixApiRequestParams;
 import com.galbelix.homesdk.api.classic.ObservableCache;
-import com.galbelix.homesdk.api.secure.ApiSecure;
 import com.galbelix.homesdk.data.authentication.AccountManager;
 import com.galbelix.homesdk.data.authentication.SocialNetworkProvider;
 import com.galbelix.homesdk.data.preferences.UserPreferences;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -49,7 +46,6 @@ import okhttp3.ResponseBody;
  * J71 and J72: session, wishlist sync, deeplinks and request signing of the SDK, against the content-API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountTest {
 
     private Application mApp;
@@ -59,9 +55,7 @@ public class AccountTest {
     public void setUp() {
         ContentApi.start();
         mApp = RuntimeEnvironment.getApplication();
-        Api.init(mApp);
-        ApiSecure.init(mApp);
-        AccountManager.init(mApp).addLoginListener(new AccountManager.LoginEvolutionBroadcastReceiver() {
+        AccountManager.get().addLoginListener(new AccountManager.LoginEvolutionBroadcastReceiver() {
             @Override
             public void onLogin(SocialNetworkProvider socialNetwork) {
                 mEvent.set("login");
@@ -77,7 +71,6 @@ public class AccountTest {
                 mEvent.set("error");
             }
         });
-        MyWishlist.get().init(mApp);
     }
 
     private Movie movie(String code) {
@@ -130,7 +123,6 @@ public class AccountTest {
 
     @Test
     public void deeplinksNameTheCode() {
-        DeeplinkBuilders.init(mApp);
         Uri link = DeeplinkBuilders.GALBELIX_HOME.buildMovieDeeplink(movie("1001"));
         assertEquals(mApp.getString(R.string.galbelix_home_deeplink_scheme), link.getScheme());
         assertEquals("1001", link.getQueryParameter(link.getQueryParameterNames().iterator().next()));

@@ -10,10 +10,8 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galbelix.home.ContentApi;
-import com.galbelix.homesdk.api.classic.Api;
 import com.galbelix.homesdk.api.classic.GalbelixApiRequestParams;
 import com.galbelix.homesdk.api.classic.ObservableCache;
-import com.galbelix.homesdk.data.authentication.AccountManager;
 import com.galbelix.homesdk.data.catalog.update.Catalog;
 import com.galbelix.homesdk.data.catalog.update.CatalogsFile;
 import com.galbelix.homesdk.model.container.FeedMovie;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +31,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * J70 and J46: the SDK's content calls against the content-API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContentApiTest {
 
     @Before
     public void setUp() {
         ContentApi.start();
-        Api.init(RuntimeEnvironment.getApplication());
-        AccountManager.init(RuntimeEnvironment.getApplication());
     }
 
     private <T> T fetch(rx.Observable<T> observable) {
