@@ -1,18 +1,27 @@
 package com.galbelix.home;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.contentapi.ContentApiServer;
 
 /**
- * Test helper: starts the content-API stand-in once on the port that the app's base URLs name, and waits for
- * answers that reach the main thread.
+ * Test helper: starts the content-API stand-in once on the port that the app's base URLs name, starts screens from
+ * the Intents the app builds, and waits for answers that reach the main thread.
  */
 public final class ContentApi {
 
@@ -45,6 +54,59 @@ public final class ContentApi {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Starts, resumes and shows the activity that the Intent names.
+     */
+    public static <A extends Activity> A launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            @SuppressWarnings("unchecked")
+            A activity = (A) Robolectric.buildActivity(type, intent).setup().get();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The next Intent that the app started an activity with, waiting for it.
+     */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * The texts that the screen shows, in view order.
+     */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /**
+     * Waits until the screen shows the text.
+     */
+    public static void awaitText(Activity activity, String text) {
+        await(() -> texts(activity).contains(text));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }
