@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +31,15 @@ public final class ContentApi {
     private ContentApi() {
     }
 
+    /**
+     * A stand-in that already listens on the port (one started by hand while developing) is used as it is.
+     */
     public static synchronized void start() {
         if (sServer == null) {
             try {
                 sServer = ContentApiServer.start(ContentApiServer.DEFAULT_PORT, null);
+            } catch (BindException e) {
+                return;
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
