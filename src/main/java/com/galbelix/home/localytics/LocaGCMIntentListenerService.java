@@ -1,6 +1,7 @@
 package com.galbelix.home.localytics;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -34,6 +36,7 @@ public class LocaGCMIntentListenerService extends GcmListenerService {
     public static final String LOCALYTICS_PUSH = "LOCALYTICS_PUSH";
 
     private static final String TAG = LocaGCMIntentListenerService.class.getSimpleName();
+    private static final String CHANNEL_ID = "push";
 
     private static final String TITLE = "app_title";
     private static final String MESSAGE = "app_message";
@@ -67,7 +70,7 @@ public class LocaGCMIntentListenerService extends GcmListenerService {
         String urlImage = bundle.getString(IMAGE);
 
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setSmallIcon(R.drawable.galbelix_home_notification_icon)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setAutoCancel(true);
@@ -138,18 +141,22 @@ public class LocaGCMIntentListenerService extends GcmListenerService {
             // The link is used as action so that each link gets its own pending intent
             splashActivity.setAction(link);
 
-            contentIntent = PendingIntent.getActivity(this, 0, splashActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getActivity(this, 0, splashActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         else {
             // Without a link, Localytics' own activity handles the open and its tracking.
             Intent activity = new Intent(this, PushTrackingActivity.class);
             activity.putExtras(bundle);
-            contentIntent = PendingIntent.getActivity(this, 0, activity, PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getActivity(this, 0, activity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         builder.setContentIntent(contentIntent);
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Since Android 8 a notification is shown only in a channel that the app has created.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_HIGH));
+        }
         try {
             // The truncated timestamp serves as the ID, so each push gets its own notification
             // rather than replacing the previous one.
