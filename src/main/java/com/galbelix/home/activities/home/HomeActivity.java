@@ -29,6 +29,7 @@ import com.galbelix.home.views.navbar.BottomNavbar;
 import com.galbelix.home.views.toolbar.HomeToolbar;
 import com.galbelix.homesdk.config.Features;
 import com.galbelix.homesdk.data.authentication.AccountManager;
+import com.galbelix.homesdk.data.preferences.UserPreferences;
 import com.galbelix.homesdk.model.utils.CollectionContentType;
 import com.galbelix.homesdk.model.utils.ProductionType;
 import com.gardenor.core.coordinator.models.EasyToolbarParams;
@@ -85,6 +86,10 @@ public class HomeActivity extends BaseToolbarActivity implements ShakeDetector.O
         // Created before the home fragment builds its view, which selects the first tab on it.
         mBottomNavbar = new BottomNavbar(this);
         getEasyCoordinatorLayout().addView(mBottomNavbar);
+        // The tour of the tabs is shown over the home screen once, on first use.
+        if (Features.hasOnBoarding() && !UserPreferences.isOnboardingSeen(this)) {
+            OnboardingActivity.openMe(this);
+        }
     }
 
     @Override
