@@ -120,6 +120,8 @@ def write_r(pkg, rtxt, app):
 def digest(paths):
     h = hashlib.sha1()
     for p in paths:
+        if os.path.isfile(p):
+            h.update(str(os.path.getmtime(p)).encode())
         for base, _, files in sorted(os.walk(p)):
             for n in sorted(files):
                 f = os.path.join(base, n)

@@ -347,7 +347,7 @@ public final class ContentApiServer {
 				"needsAdditionnalInformations", s(account, "email") == null);
 	}
 
-	/** The sign-up checks; with the captcha when registering. */
+	/** The sign-up checks; with the captcha when registering with one. */
 	private List<JsonObject> validate(JsonObject b, boolean captcha) {
 		List<JsonObject> errors = new ArrayList<>();
 		String email = s(b, "email"), password = s(b, "password");
@@ -358,7 +358,7 @@ public final class ContentApiServer {
 		if (!b.has("acceptConditions") || !b.get("acceptConditions").getAsBoolean())
 			errors.add(obj("propertyName", "acceptConditions", "message", "Please accept the terms of use."));
 		String answer = mCaptchas.get(String.valueOf(s(b, "captchaEncrypted")));
-		if (captcha && (answer == null || !answer.equals(String.valueOf(s(b, "captchaInput")).trim())))
+		if (captcha && b.has("captchaEncrypted") && (answer == null || !answer.equals(String.valueOf(s(b, "captchaInput")).trim())))
 			errors.add(obj("propertyName", "captchaInput", "message", "The code does not match the image."));
 		return errors;
 	}

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.galbelix.home.activities.authentication.LoginActivity;
 import com.galbelix.home.activities.home.HomeActivity;
@@ -29,7 +28,6 @@ import com.galbelix.homesdk.data.authentication.AccountManager;
 import com.galbelix.homesdk.data.authentication.SocialNetworkProvider;
 import com.galbelix.homesdk.data.preferences.UserPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +38,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -78,13 +75,6 @@ public class AccountScreensTest {
      * The local broadcasts outlive the app that Robolectric starts anew for each test: the next app gets its own, so
      * no screen left open here hears its logins.
      */
-    @After
-    public void forgetScreens() throws ReflectiveOperationException {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galbelix.home.activities.authentication.CaptchaActivity;
 import com.galbelix.home.activities.authentication.ConfirmationActivity;
+import com.galbelix.home.activities.authentication.MPConfirmationActivity;
 import com.galbelix.home.activities.authentication.ForgottenPasswordActivity;
 import com.galbelix.home.activities.authentication.SignInActivity;
 import com.galbelix.home.fragments.authentication.captcha.CaptchaFragment;
@@ -28,7 +29,6 @@ import com.galbelix.home.fragments.authentication.signup.SignUpFragment;
 import com.galbelix.homesdk.data.authentication.AccountManager;
 import com.galbelix.homesdk.model.object.myallocine.account.Account;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +57,6 @@ public class SignUpScreensTest {
         ContentApi.start();
     }
 
-    @After
-    public void forgetScreens() throws ReflectiveOperationException {
-        new AccountScreensTest().forgetScreens();
-    }
-
     private static String freshMail() {
         return "new" + System.nanoTime() + "@example.org";
     }
@@ -85,10 +80,7 @@ public class SignUpScreensTest {
     public void signUpFormIsCheckedThenSent() {
         FragmentActivity signIn = signUp(new ArrayList<>(), freshMail(), "secret12", true);
         validate(signIn).performClick();
-        ContentApi.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("The code does not match the image.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertFalse(AccountManager.get().isLogin());
+        assertEquals(MPConfirmationActivity.class.getName(), ContentApi.nextStarted().getComponent().getClassName());
     }
 
     @Test

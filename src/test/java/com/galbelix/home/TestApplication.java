@@ -1,5 +1,7 @@
 package com.galbelix.home;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.galbelix.home.application.GalbelixHomeApplication;
 
@@ -7,7 +9,8 @@ import java.lang.reflect.Field;
 
 /**
  * The app's own Application for Robolectric, which starts it anew for every test in one class loader: the image
- * loader's view tag, which a process may set only once, is cleared before the app's start-up runs again.
+ * loader's view tag, which a process may set only once, and the local broadcast manager, which would still hold the
+ * receivers of the screens of earlier tests, are cleared before the app's start-up runs again.
  */
 public class TestApplication extends GalbelixHomeApplication {
 
@@ -19,6 +22,9 @@ public class TestApplication extends GalbelixHomeApplication {
                 field.setAccessible(true);
                 field.set(null, name.equals("tagId") ? null : false);
             }
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
