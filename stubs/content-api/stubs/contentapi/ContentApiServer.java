@@ -373,6 +373,8 @@ public final class ContentApiServer {
 		Map<String, JsonObject> mine = mCat.mOpinions.computeIfAbsent(userId, k -> new LinkedHashMap<>());
 		JsonObject b = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
 		String route = method + " " + p[0] + (p.length > 1 ? "/" + p[1] : "");
+		// The ratings routes take the rating: the value the body still carries (e.g. a former WantToSee) follows from it.
+		if ((route.equals("POST my/ratings") || route.startsWith("PUT ratings/")) && b.has("rating")) b.remove("value");
 		if (method.equals("GET") && p[0].equals("users") && p.length == 2) {
 			JsonObject account = mAccounts.get(p[1].equals("my") ? userId : p[1]);
 			if (account == null) throw secureError(404, "NotFound", null, "Unknown user.");
