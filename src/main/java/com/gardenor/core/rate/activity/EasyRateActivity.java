@@ -28,6 +28,15 @@ public class EasyRateActivity extends EasyBaseActivity {
      */
     private static final int GOOD_RATING = 4;
 
+    /**
+     * The answers as {@link EasyRateHelper#tag(Context, int)} receives them: a rating sent (good or
+     * not), "never" and "later".
+     */
+    public static final int ANSWER_RATED_GOOD = 0;
+    public static final int ANSWER_RATED_BAD = 1;
+    public static final int ANSWER_NEVER = 2;
+    public static final int ANSWER_LATER = 3;
+
     private AlertDialog mDialog;
 
     /**
@@ -59,11 +68,17 @@ public class EasyRateActivity extends EasyBaseActivity {
                         onRated((int) ratingBar.getRating());
                     }
                 })
-                .setNeutralButton(R.string.easy_rate_later, null)
+                .setNeutralButton(R.string.easy_rate_later, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        tag(ANSWER_LATER);
+                    }
+                })
                 .setNegativeButton(R.string.easy_rate_never, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         EasyRateManager.get(EasyRateActivity.this).stopAsking(true);
+                        tag(ANSWER_NEVER);
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -86,9 +101,7 @@ public class EasyRateActivity extends EasyBaseActivity {
         EasyRateManager manager = EasyRateManager.get(this);
         EasyRateHelper helper = manager.getRateHelper();
         manager.stopAsking(true);
-        if (helper != null) {
-            helper.tag(this, rating);
-        }
+        tag(rating >= GOOD_RATING ? ANSWER_RATED_GOOD : ANSWER_RATED_BAD);
         if (rating >= GOOD_RATING) {
             if (helper != null) {
                 // The store is another application: coming back from it must not show an
@@ -98,6 +111,13 @@ public class EasyRateActivity extends EasyBaseActivity {
             AppsUtil.launchPlayStore(this, getPackageName());
         } else if (helper != null) {
             helper.sendSupportMail(this);
+        }
+    }
+
+    private void tag(int answer) {
+        EasyRateHelper helper = EasyRateManager.get(this).getRateHelper();
+        if (helper != null) {
+            helper.tag(this, answer);
         }
     }
 
