@@ -27,7 +27,7 @@ public class HomeCatalogFragment extends MainHomeCatalogFragment {
     @Override
     public Fragment getCatalogFragment() {
         // Overrides the parent choice, so this variant always shows the offers screen, even when
-        // no catalog is enabled, and ignores the first selected catalog.
-        return CatalogOffersFragment.getInstance();
+        // no catalog is enabled.
+        return CatalogOffersFragment.getInstance(mFirstSelectedCatalog);
     }
 }
