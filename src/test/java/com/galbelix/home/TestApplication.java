@@ -4,13 +4,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.galbelix.home.application.GalbelixHomeApplication;
+import com.gardenor.core.rate.manager.EasyRateManager;
 
 import java.lang.reflect.Field;
 
 /**
  * The app's own Application for Robolectric, which starts it anew for every test in one class loader: the image
- * loader's view tag, which a process may set only once, and the local broadcast manager, which would still hold the
- * receivers of the screens of earlier tests, are cleared before the app's start-up runs again.
+ * loader's view tag, which a process may set only once, and the local broadcast manager and the rate manager, which
+ * would still hold the receivers and the Application of earlier tests, are cleared before the app's start-up runs
+ * again.
  */
 public class TestApplication extends GalbelixHomeApplication {
 
@@ -22,9 +24,11 @@ public class TestApplication extends GalbelixHomeApplication {
                 field.setAccessible(true);
                 field.set(null, name.equals("tagId") ? null : false);
             }
-            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-            broadcasts.setAccessible(true);
-            broadcasts.set(null, null);
+            for (Class<?> type : new Class<?>[]{LocalBroadcastManager.class, EasyRateManager.class}) {
+                Field instance = type.getDeclaredField(type == EasyRateManager.class ? "INSTANCE" : "mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
