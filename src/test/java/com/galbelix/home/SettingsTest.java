@@ -125,6 +125,7 @@ public class SettingsTest {
                 logs.add(log);
             }
         });
+        UserPreferences.setOnboardingViewed(mActivity, false);
         HomeActivity.openMe(mActivity);
         ContentApi.launch(ContentApi.nextStarted());
         Intent tour = ContentApi.nextStarted();

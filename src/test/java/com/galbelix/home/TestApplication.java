@@ -4,6 +4,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.galbelix.home.application.GalbelixHomeApplication;
+import com.galbelix.homesdk.data.preferences.UserPreferences;
 import com.gardenor.core.rate.manager.EasyRateManager;
 
 import java.lang.reflect.Field;
@@ -33,5 +34,7 @@ public class TestApplication extends GalbelixHomeApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        // As on a device where the tour was seen: the tour's own test shows it again.
+        UserPreferences.setOnboardingViewed(this, true);
     }
 }
