@@ -24,6 +24,7 @@ import com.gardenor.webediads.player.models.ContentMedia;
 import com.gardenor.webediads.player.models.PlayerEvent;
 import com.gardenor.webediads.player.models.QualityMedia;
 import com.gardenor.webediads.player.models.StepProcess;
+import com.gardenor.webediads.player.models.UiConfiguration;
 import com.gardenor.webediads.player.models.tags.ga.CustomDimensions;
 import com.gardenor.webediads.player.models.tags.ga.CustomMetrics;
 import com.gardenor.webediads.player.models.tags.krux.KruxEvent;
@@ -69,7 +70,10 @@ public class VideoPlayerActivity extends BaseActivity implements PlayerInterface
                 }
                 ContentMedia contentMedia = toContentMedia(feedMedia.getMedia());
                 if (contentMedia.isValid()) {
-                    replaceFragment(R.id.fragment_container, new PlayerFragment.Builder().setContentMedia(contentMedia).build());
+                    PlayerFragment player = new PlayerFragment.Builder().setContentMedia(contentMedia).setUiConfiguration(new UiConfiguration.Builder(VideoPlayerActivity.this).build()).build();
+                    replaceFragment(R.id.fragment_container, player);
+                    // The fragment waits for its view before it starts.
+                    player.play();
                 } else {
                     finish();
                 }
