@@ -40,4 +40,9 @@ public class Action {
             return new Action(mType, mName, mUrl, mWebUrl);
         }
     }
+
+    @Override
+    public String toString() {
+        return mType + " " + mName + " " + mUrl + " " + mWebUrl;
+    }
 }

@@ -25,4 +25,11 @@ public class FirebaseUserActions {
     public synchronized void end(Action action) {
         mStarted.remove(action);
     }
+
+    /**
+     * The actions started and not yet ended.
+     */
+    public synchronized Set<Action> getStarted() {
+        return new HashSet<>(mStarted);
+    }
 }
