@@ -24,8 +24,12 @@ import javax.net.ssl.SSLContext;
  * with its response.
  */
 public final class HttpClient {
-    /** Auth service of the library's own measurement host (the host of AuthSession.forSerial). */
-    private static final String AUTH_URL = "https://stats.example/m/auth";
+    /**
+     * Auth service of the library's own measurement host (the host of AuthSession.forSerial); its
+     * answer names the host that the hits go to. Package-visible and not final, so it can be
+     * pointed at another server.
+     */
+    static String sAuthUrl = "https://stats.example/m/auth";
     private static final int TIMEOUT_MS = 10000;
 
     /**
@@ -56,7 +60,7 @@ public final class HttpClient {
     }
 
     public static String buildAuthUrl(String serial) {
-        return AUTH_URL + "?s=" + Uri.encode(serial);
+        return sAuthUrl + "?s=" + Uri.encode(serial);
     }
 
     /**
