@@ -88,8 +88,10 @@ public class AdsTest {
             public void onCatalogsRefreshed() { refreshed[0] = true; }
         });
         ContentApi.await(() -> refreshed[0]);
-        for (Catalog catalog : CatalogsFile.get().getCatalogContainer().getCatalogList()) {
-            CatalogsFile.get().setEnable(catalog, "9001".equals(catalog.getCode()));
+        for (Catalog catalog : CatalogsFile.get().getCatalogContainer().getCatalogList(false)) {
+            if ("9001".equals(catalog.getCode())) {
+                CatalogsFile.get().enable(catalog);
+            }
         }
         HomeActivity.openMeOnCatalog(Robolectric.buildActivity(Activity.class).setup().get(), "9001");
         Activity home = ContentApi.launch(ContentApi.nextStarted());
