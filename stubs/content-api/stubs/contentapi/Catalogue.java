@@ -109,6 +109,13 @@ final class Catalogue {
 		return obj("code", code, "$", value);
 	}
 
+	/** The "link" list with the item's main web page (rel aco:web) on the website. */
+	static JsonArray webLink(String path) {
+		JsonArray a = new JsonArray();
+		a.add(obj("rel", "aco:web", "href", "http://www.films.example/" + path));
+		return a;
+	}
+
 	static JsonArray array(Collection<? extends JsonElement> items) {
 		JsonArray a = new JsonArray();
 		items.forEach(a::add);
@@ -187,7 +194,8 @@ final class Catalogue {
 
 	JsonObject channel(String code) {
 		JsonObject c = mChannels.get(code);
-		return c == null ? null : obj("code", code, "name", s(c, "name"), "logo", obj("href", mBase + "/img/channel/" + code + ".png"));
+		return c == null ? null : obj("code", code, "name", s(c, "name"), "logo", obj("href", mBase + "/img/channel/" + code + ".png"),
+				"country", c.has("country") ? ent(null, s(c, "country")) : null);
 	}
 
 	/** Offers [seller, offer type, price, video format] of a production, kept to the given types and sellers when set. */
@@ -268,7 +276,7 @@ final class Catalogue {
 		String synopsis = s(p, "synopsis");
 		JsonObject o = obj("code", code, "title", s(p, "title"), "originalTitle", p.has("originalTitle") ? s(p, "originalTitle") : s(p, "title"),
 				"synopsis", synopsis, "synopsisShort", synopsis == null || !synopsis.contains(". ") ? synopsis : synopsis.substring(0, synopsis.indexOf(". ") + 1),
-				"poster", obj("href", poster(movie ? "movie" : "series", code, p)),
+				"poster", obj("href", poster(movie ? "movie" : "series", code, p)), "link", webLink((movie ? "movies/" : "serie/") + code),
 				"statistics", obj("pressRating", d(p, "press"), "userRating", d(p, "user"), "forecast", d(p, "forecast")),
 				"genre", terms(p, "genres"), "tag", terms(p, "tags"), "castMember", castMembers,
 				"castingShort", obj("directors", names.apply("8002"), "actors", names.apply("8001"), "creators", names.apply("8255")),
@@ -339,7 +347,7 @@ final class Catalogue {
 				"episodeCount", episodes.size(), "episode", episodes, "yearStart", (int) d(se, "year"), "yearEnd", (int) d(se, "year"),
 				"productionStatus", seasonStatus(serie, se),
 				"parentSeries", obj("code", serieCode, "name", s(serie, "title"), "title", s(serie, "title")),
-				"originalChannel", obj("channel", channel(s(serie, "channel"))), "picture", obj("href", poster), "poster", obj("href", poster),
+				"originalChannel", obj("channel", channel(s(serie, "channel"))), "picture", obj("href", poster), "poster", obj("href", poster), "link", webLink("serie/" + serieCode),
 				"genre", terms(serie, "genres"), "synopsis", s(se, "synopsis"));
 	}
 
@@ -351,7 +359,7 @@ final class Catalogue {
 		List<String[]> parts = mParticipations.getOrDefault(code, List.of());
 		List<String> acts = parts.stream().map(c -> c[1]).distinct().collect(Collectors.toList());
 		JsonObject o = obj("code", code, "name", obj("given", s(p, "given"), "family", s(p, "family")),
-				"picture", obj("href", poster("person", code, p)), "gender", (int) d(p, "gender"), "birthDate", s(p, "birthDate"),
+				"picture", obj("href", poster("person", code, p)), "link", webLink("people/" + code), "gender", (int) d(p, "gender"), "birthDate", s(p, "birthDate"),
 				"birthPlace", s(p, "birthPlace"), "biographyShort", s(p, "bio"),
 				"nationality", array(strings(p, "nationality").stream().map(n -> ent(null, n)).collect(Collectors.toList())),
 				"activity", array(acts.stream().map(a -> ent(a, activity(a))).collect(Collectors.toList())),
