@@ -13,7 +13,15 @@ public final class ThreadUtil {
     private ThreadUtil() {
     }
 
+    /**
+     * Runs at once when called on the main thread (a list change and its adapter notification then
+     * stay together), otherwise posts to it.
+     */
     public static void postInMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+            return;
+        }
         MAIN_HANDLER.post(runnable);
     }
 }
