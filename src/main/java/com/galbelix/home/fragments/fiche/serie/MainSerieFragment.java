@@ -33,6 +33,8 @@ import com.galbelix.home.utils.subscriber.SmartBaseSubscriber;
 import com.galbelix.home.views.bam.MainBAMView;
 import com.galbelix.home.views.link.GalbelixLinkView;
 import com.galbelix.home.views.production.ProductionCatalogOfferView;
+import com.galbelix.home.views.serie.FollowSerieButton;
+import com.galbelix.home.views.serie.LastSeenEpisodeView;
 import com.galbelix.home.views.serie.SerieHeader;
 import com.galbelix.home.views.serie.SerieHeaderDetails;
 import com.galbelix.home.views.serie.SerieHeaderImg;
@@ -44,6 +46,8 @@ import com.galbelix.home.views.serie.SerieTagView;
 import com.galbelix.homesdk.api.classic.GalbelixApiRequestParams;
 import com.galbelix.homesdk.api.classic.ObservableCache;
 import com.galbelix.homesdk.config.DeviceConfig;
+import com.galbelix.homesdk.data.wishlist.MyWishlist;
+import com.galbelix.homesdk.data.wishlist.model.ViewingProgression;
 import com.galbelix.homesdk.deeplink.DeeplinkBuilders;
 import com.galbelix.homesdk.model.container.FeedSerie;
 import com.galbelix.homesdk.model.object.Season;
@@ -58,6 +62,7 @@ import com.gardenor.core.share.managers.EasySharerManager;
 import com.gardenor.core.share.models.EasyShareEvent;
 import com.gardenor.core.share.views.EasySharerDialog;
 import com.gardenor.core.transition.helpers.EasyTransitionHelper;
+import com.gardenor.util.collection.IterUtil;
 
 import rx.Subscriber;
 
@@ -65,7 +70,8 @@ import rx.Subscriber;
  * Can start from a partial Serie passed in the arguments and show it at once, then redraw with the
  * full Serie from the network.
  */
-public abstract class MainSerieFragment extends BaseToolbarFragment implements IErrorable, EasySharerManager.OnShareListener {
+public abstract class MainSerieFragment extends BaseToolbarFragment implements IErrorable, EasySharerManager.OnShareListener,
+        FollowSerieButton.OnClickLastEpisodeSeenButtonListener, LastSeenEpisodeView.OnSeasonEpisodeSetListener {
     /**
      * True until the first onResume ends, so the banner is reloaded only on later resumes; the
      * first banner comes from the request callback.
@@ -93,6 +99,8 @@ public abstract class MainSerieFragment extends BaseToolbarFragment implements I
     private SerieHorizontalTrailerListing mSerieTrailerView;
 
     private GalbelixLinkView galbelixLinkView;
+    private FollowSerieButton mFollowSerieButton;
+    private LastSeenEpisodeView mLastSeenEpisodeView;
 
     protected static void configureInstance(MainSerieFragment fragment, Serie serie) {
         new BundleManager().attachSerie(serie).into(fragment);
@@ -264,6 +272,7 @@ public abstract class MainSerieFragment extends BaseToolbarFragment implements I
             mBAMView.update(mLoadedSerie);
 
             mSerieCastingView.setProduction(serie);
+            updateProgression(serie);
             startAppIndexingView(serie.getTitle(), DeeplinkBuilders.GALBELIX_HOME.buildSerieDeeplink(serie), Uri.parse(serie.getGalbelixWebPage()));
         }
 
@@ -311,6 +320,46 @@ public abstract class MainSerieFragment extends BaseToolbarFragment implements I
         // Releases the banner view when the fragment detaches; mEasySASBannerView is set in
         // createContentView.
         mEasySASBannerView.onDestroy();
+    }
+
+    /**
+     * The follow button sits in the phone's header image; the last-seen-episode sheet is added to
+     * the page's coordinator once.
+     */
+    private void updateProgression(Serie serie) {
+        if (mSerieHeaderImg == null) {
+            return;
+        }
+        mFollowSerieButton = mSerieHeaderImg.findViewById(R.id.toolbar_header_serie_follow);
+        mFollowSerieButton.setData(serie);
+        mFollowSerieButton.setOnClickLastEpisodeSeenButtonListener(this);
+        if (mLastSeenEpisodeView == null) {
+            mLastSeenEpisodeView = new LastSeenEpisodeView(getContext());
+            mLastSeenEpisodeView.setOnSeasonEpisodeSetListener(this);
+            getEasyDelegate().getEasyCoordinatorLayout().addView(mLastSeenEpisodeView);
+        }
+        mLastSeenEpisodeView.setData(serie);
+        ViewingProgression progression = MyWishlist.get().getSerieWishlist().getViewingProgression(serie);
+        if (!IterUtil.isEmpty(serie.getSeasonsDesc())) {
+            mFollowSerieButton.updateProgressionView(progression != null ? progression.getSeasonNumber() : -1,
+                    progression != null ? progression.getEpisodeNumber() : -1);
+        }
+    }
+
+    @Override
+    public void onClickLastEpisodeSeenButton() {
+        mLastSeenEpisodeView.expand();
+    }
+
+    @Override
+    public void onClickFollowSeasonLessSerieButton() {
+        mFollowSerieButton.updateFollowStateView(MyWishlist.get().getSerieWishlist().toggle(mLoadedSerie));
+    }
+
+    @Override
+    public void onSeasonEpisodeSet(int seasonNumber, int episodeNumber) {
+        MyWishlist.get().getSerieWishlist().setViewingProgression(mLoadedSerie, new ViewingProgression(seasonNumber, episodeNumber));
+        mFollowSerieButton.updateProgressionView(seasonNumber, episodeNumber);
     }
 
     private String getSeasonCode(int seasonNumber) {
