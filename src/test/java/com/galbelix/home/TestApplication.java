@@ -4,31 +4,37 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.galbelix.home.application.GalbelixHomeApplication;
+import com.galbelix.homesdk.data.catalog.update.CatalogsFile;
 import com.galbelix.homesdk.data.preferences.UserPreferences;
 import com.gardenor.core.rate.manager.EasyRateManager;
 
 import java.lang.reflect.Field;
 
+import de.obnetec.home.util.ActivatedCatalogFilterManager;
+
 /**
- * The app's own Application for Robolectric, which starts it anew for every test in one class loader: the image
- * loader's view tag, which a process may set only once, and the local broadcast manager and the rate manager, which
- * would still hold the receivers and the Application of earlier tests, are cleared before the app's start-up runs
- * again.
+ * The app's own Application for Robolectric, which starts it anew for every test in one class loader: what a
+ * process holds once (the image loader's view tag, set once a process, and the singletons that would keep the
+ * Application, receivers and providers of earlier tests) is cleared before the app's start-up runs again.
  */
 public class TestApplication extends GalbelixHomeApplication {
+
+    private static final Object[][] PER_PROCESS = {
+            {ViewTarget.class, "tagId", null},
+            {ViewTarget.class, "isTagUsedAtLeastOnce", false},
+            {LocalBroadcastManager.class, "mInstance", null},
+            {EasyRateManager.class, "INSTANCE", null},
+            {CatalogsFile.class, "instance", null},
+            {ActivatedCatalogFilterManager.class, "sInstance", null},
+    };
 
     @Override
     public void onCreate() {
         try {
-            for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-                Field field = ViewTarget.class.getDeclaredField(name);
+            for (Object[] state : PER_PROCESS) {
+                Field field = ((Class<?>) state[0]).getDeclaredField((String) state[1]);
                 field.setAccessible(true);
-                field.set(null, name.equals("tagId") ? null : false);
-            }
-            for (Class<?> type : new Class<?>[]{LocalBroadcastManager.class, EasyRateManager.class}) {
-                Field instance = type.getDeclaredField(type == EasyRateManager.class ? "INSTANCE" : "mInstance");
-                instance.setAccessible(true);
-                instance.set(null, null);
+                field.set(null, state[2]);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
