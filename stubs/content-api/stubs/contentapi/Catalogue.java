@@ -650,7 +650,14 @@ final class Catalogue {
 		}
 		if (merged) {
 			List<JsonElement> items = keys.stream().filter(k -> !k.startsWith("tag:")).map(k -> searchItem(k, true)).collect(Collectors.toList());
-			return page(items, q, "item", obj("results", stats));
+			JsonObject result = page(items, q, "item", obj("results", stats));
+			// Tags come beside the merged items, in their own list, and count in the total as in the classic search.
+			if (lists.containsKey("tag")) {
+				JsonObject feed = result.getAsJsonObject("feed");
+				feed.add("tag", page(lists.get("tag"), q, "tag", null).getAsJsonObject("feed").getAsJsonArray("tag"));
+				feed.addProperty("totalResults", items.size() + lists.get("tag").size());
+			}
+			return result;
 		}
 		JsonObject result = page(List.of(), q, "movie", obj("results", stats));
 		JsonObject feed = result.getAsJsonObject("feed");
