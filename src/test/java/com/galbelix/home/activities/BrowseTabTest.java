@@ -1,0 +1,113 @@
+package com.galbelix.home.activities;
+
+import static com.galbelix.home.activities.Browse.assertShows;
+import static com.galbelix.home.activities.Browse.open;
+import static com.galbelix.home.activities.Browse.page;
+import static com.galbelix.home.activities.Browse.tap;
+import static com.galbelix.home.ContentApi.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.galbelix.home.ContentApi;
+import com.galbelix.home.activities.home.HomeActivity;
+import com.galbelix.home.activities.media.FromId;
+import com.galbelix.home.activities.media.OrderedProductionByTermActivity;
+import com.galbelix.home.views.navbar.BottomNavbar;
+import com.galbelix.homesdk.model.constant.ProductionListOrderType;
+import com.galbelix.homesdk.model.utils.ProductionType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J18-J23: the Browse tab's tiles and moods, down to the titles of a genre, period, mood or filter in their sort
+ * tabs and movies/series switch, and the term listing that a link opens by codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTabTest {
+
+    private Activity mBrowse;
+
+    @Before
+    public void setUp() throws Exception {
+        Browse.start();
+        mBrowse = open(c -> HomeActivity.openMe(c, BottomNavbar.HomeTabs.BROWSE));
+    }
+
+    /** J18 (and J23's tabs and switch): genres and sub-genres open their titles. */
+    @Test
+    public void genreAndSubGenreOpenTheirTitles() {
+        Activity genres = launch(tap(mBrowse, "By genre"));
+        Activity drama = launch(tap(genres, "Drama"));
+        assertShows(drama, "The Lantern Keeper", "Nine Winters North", "The Quiet Orchard", "Salt and Ember");
+        tap(drama, "Recently added");
+        assertShows(drama, "The Quiet Orchard", "The Lantern Keeper", "Nine Winters North", "Salt and Ember");
+        tap(drama, "Series");
+        assertShows(drama, "Foxglove Lane", "Dockside Nights");
+        assertEquals("SerieActivity Foxglove Lane", page(tap(drama, "Foxglove Lane")));
+        tap(genres, "Sub-genres");
+        assertShows(launch(tap(genres, "Heist")), "Midnight Ferry");
+    }
+
+    /** J19: a period opens its titles. */
+    @Test
+    public void periodOpensItsTitles() {
+        Activity period = launch(tap(launch(tap(mBrowse, "By period")), "The 1920s"));
+        assertShows(period, "Salt and Ember");
+        assertEquals("MovieActivity Salt and Ember", page(tap(period, "Salt and Ember")));
+    }
+
+    /**
+     * J20: the map needs Google Play services, which the host lacks, so the screen stops at their notice and
+     * never asks for the places.
+     */
+    @Test
+    public void mapStopsAtTheMissingPlayServices() {
+        Activity map = launch(tap(mBrowse, "By place"));
+        ContentApi.await(() -> String.join("|", ContentApi.texts(map)).contains("without Google Play services"));
+    }
+
+    /** J21: the moods of the Browse tab, with their counts, open their titles. */
+    @Test
+    public void moodOpensItsTitles() {
+        ContentApi.awaitText(mBrowse, "5 results");
+        assertTrue(ContentApi.texts(mBrowse).containsAll(java.util.Arrays.asList("Dark and tense", "Feel-good", "Love stories")));
+        Activity mood = launch(tap(mBrowse, "Feel-good"));
+        Browse.assertStartsWith(mood, "Tin Kite", "The Lantern Keeper", "Little Comet", "The Quiet Orchard");
+        assertEquals("MovieActivity Tin Kite", page(tap(mood, "Tin Kite")));
+    }
+
+    /** J22: kids' and best picks, by sort tab and type. */
+    @Test
+    public void kidsAndBestPicksBySortTabAndType() {
+        Activity kids = launch(tap(mBrowse, "With kids"));
+        assertShows(kids, "Tin Kite", "Little Comet", "The Cartographer's Daughter");
+        tap(kids, "Best rated");
+        assertShows(kids, "Tin Kite", "The Cartographer's Daughter", "Little Comet");
+        tap(kids, "Series");
+        assertShows(kids, "Foxglove Lane");
+        assertEquals("SerieActivity Foxglove Lane", page(tap(kids, "Foxglove Lane")));
+        Browse.assertStartsWith(launch(tap(mBrowse, "The best")), "Copper Sky", "Tin Kite", "The Lantern Keeper", "Velvet Static");
+    }
+
+    /** J23: opened by codes (as a link does), the term listing looks the term up and keeps to the provider, type and order. */
+    @Test
+    public void termByCodesKeepsToProviderTypeAndOrder() {
+        Activity drama = open(c -> OrderedProductionByTermActivity.openMe(c, "13008", FromId.DEEPLINK, "9003", ProductionType.SERIES, ProductionListOrderType.MOST_RECENT));
+        assertShows(drama, "Dockside Nights");
+        tap(drama, "Movies");
+        assertShows(drama, "The Quiet Orchard", "The Lantern Keeper", "Nine Winters North");
+        ContentApi.awaitText(drama, "Drama");
+    }
+
+    /** J23: a term code that the content API does not know closes the screen. */
+    @Test
+    public void unknownTermClosesTheScreen() {
+        Activity term = open(c -> OrderedProductionByTermActivity.openMe(c, "99999", FromId.DEEPLINK, null, null, null));
+        ContentApi.await(term::isFinishing);
+    }
+}
