@@ -130,7 +130,13 @@ public class BrowseListingTest {
     public void chartsKeepToTheChosenProviders() {
         CatalogsFile.get().enable(CatalogsFile.get().getCatalogContainer().getCatalogByCode("9002"));
         ContentApi.await(() -> "9002".equals(ActivatedCatalogFilterManager.getInstance().getConcatenatedCatalogCodes()));
-        assertShows(open(MPUserChartsProviderListActivity::openMe), "Copper Sky", "Velvet Static", "Midnight Ferry", "Harbor of Glass");
+        try {
+            assertShows(open(MPUserChartsProviderListActivity::openMe), "Copper Sky", "Velvet Static", "Midnight Ferry", "Harbor of Glass");
+        } finally {
+            // The providers live on in the SDK's singletons for the tests that follow.
+            CatalogsFile.get().disableAll();
+            ContentApi.await(() -> ActivatedCatalogFilterManager.getInstance().getConcatenatedCatalogCodes().isEmpty());
+        }
     }
 
     /** J24: tonight's titles on TV; the free-channels box keeps to free channels, and the choice stays. */
