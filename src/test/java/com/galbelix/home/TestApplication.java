@@ -4,6 +4,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.galbelix.home.application.GalbelixHomeApplication;
+import com.galbelix.homesdk.api.classic.ObservableCache;
 import com.galbelix.homesdk.data.catalog.update.CatalogsFile;
 import com.galbelix.homesdk.data.preferences.UserPreferences;
 import com.gardenor.core.rate.manager.EasyRateManager;
@@ -26,6 +27,7 @@ public class TestApplication extends GalbelixHomeApplication {
             {EasyRateManager.class, "INSTANCE", null},
             {CatalogsFile.class, "instance", null},
             {ActivatedCatalogFilterManager.class, "sInstance", null},
+            {ObservableCache.class, "instance", null},
     };
 
     @Override
