@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +32,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import de.obnetec.home.activities.home.MPSplashActivity;
 
@@ -69,28 +66,6 @@ public class CatalogsTest {
         return all.get(names(all).indexOf(name));
     }
 
-    /** Taps the view that handles clicks around the text. */
-    static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    static View find(View root, Predicate<View> test) {
-        if (test.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** J46: the start fetches VOD, SVOD and replay providers and takes over the choice of the former file, once. */
     @Test
     public void startLoadsProvidersAndTakesOverFormerChoice() throws IOException {
@@ -117,10 +92,10 @@ public class CatalogsTest {
         CatalogActivationActivity.openMe(start());
         Activity activity = ContentApi.launch(ContentApi.nextStarted());
         ContentApi.awaitText(activity, "Open Screen");
-        tap(activity, "Search");
-        ((SearchView) find(activity.getWindow().getDecorView(), v -> v instanceof SearchView)).setQuery("cine", false);
+        ContentApi.tap(activity, "Search");
+        ((SearchView) ContentApi.find(activity.getWindow().getDecorView(), v -> v instanceof SearchView)).setQuery("cine", false);
         ContentApi.await(() -> !ContentApi.texts(activity).contains("Open Screen"));
-        tap(activity, "Cinebox Store");
+        ContentApi.tap(activity, "Cinebox Store");
         assertEquals(List.of("Cinebox Store"), names(CatalogsFile.get().getCatalogContainer().getEnabledCatalog()));
     }
 
@@ -146,7 +121,7 @@ public class CatalogsTest {
         HomeActivity.openMeOnCatalog(start(), null);
         Activity home = ContentApi.launch(ContentApi.nextStarted());
         ContentApi.awaitText(home, "The Lantern Keeper");
-        tap(home, "Reelhouse");
+        ContentApi.tap(home, "Reelhouse");
         ContentApi.awaitText(home, "Harbor of Glass");
         assertFalse(ContentApi.texts(home).contains("The Lantern Keeper"));
     }

@@ -148,7 +148,7 @@ public class CollectionTest {
         for (int login = 0; login < 2; login++) {
             HomeActivity.openMe(mHost);
             Activity home = ContentApi.launch(ContentApi.nextStarted());
-            FavoriteListsTest.tap(home, "My wishlist");
+            ContentApi.tap(home, "My wishlist");
             Activity all = ContentApi.launch(ContentApi.nextStarted());
             ContentApi.awaitText(all, "The Lantern Keeper");
             ContentApi.awaitText(all, "Harbor of Glass");

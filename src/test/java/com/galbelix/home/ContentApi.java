@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galbelix.homesdk.data.catalog.update.CatalogsFile;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -16,6 +18,8 @@ import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 import java.util.function.BooleanSupplier;
 
 import stubs.contentapi.ContentApiServer;
@@ -101,6 +105,63 @@ public final class ContentApi {
      */
     public static void awaitText(Activity activity, String text) {
         await(() -> texts(activity).contains(text));
+    }
+
+    /**
+     * The first shown view under root that passes the test.
+     */
+    public static View find(View root, Predicate<View> test) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first shown view under root that shows the text.
+     */
+    public static View find(View root, String text) {
+        return find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+    }
+
+    /**
+     * Taps the nearest view around the first shown text that handles taps, once the screen shows the text.
+     */
+    public static void tap(Activity activity, String text) {
+        awaitText(activity, text);
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /**
+     * Loads the providers from the stand-in, as the splash screen does.
+     */
+    public static void refreshCatalogs() {
+        AtomicBoolean refreshed = new AtomicBoolean();
+        CatalogsFile.get().refreshCatalogs(new CatalogsFile.OnCatalogLoading() {
+            @Override
+            public void onCatalogsRefreshmentFailed(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onCatalogsRefreshed() {
+                refreshed.set(true);
+            }
+        });
+        await(refreshed::get);
     }
 
     private static void collectTexts(View view, List<String> texts) {

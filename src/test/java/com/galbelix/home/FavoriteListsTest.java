@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,36 +51,13 @@ public class FavoriteListsTest {
         listing.findViewById(R.id.action_favorite).performClick();
     }
 
-    /** Taps the first view that shows the text, or the nearest one around it that handles taps. */
-    static void tap(Activity activity, String text) {
-        ContentApi.awaitText(activity, text);
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listingSavedReopenedWithTheSameQueryAndUnsavedThere() {
         saveGenreListing("13005", "Crime");
         FavoriteListActivity.openMe(mHost);
         Activity saved = ContentApi.launch(ContentApi.nextStarted());
         ContentApi.awaitText(saved, "Midnight Ferry");
-        tap(saved, "Movies: Crime");
+        ContentApi.tap(saved, "Movies: Crime");
         Activity reopened = ContentApi.launch(ContentApi.nextStarted());
         assertTrue(reopened instanceof OrderedProductionByTermActivity);
         ContentApi.awaitText(reopened, "Midnight Ferry");
@@ -97,12 +72,12 @@ public class FavoriteListsTest {
         saveGenreListing("13001", "Action");
         FavoriteListActivationActivity.openMe(mHost);
         Activity manage = ContentApi.launch(ContentApi.nextStarted());
-        tap(manage, "Movies: Comedy");
+        ContentApi.tap(manage, "Movies: Comedy");
         assertFalse(FavoriteLists.get().getFavoriteList().stream().anyMatch(l -> l.getTitle().equals("Movies: Comedy")));
-        tap(manage, "Movies: Comedy");
+        ContentApi.tap(manage, "Movies: Comedy");
         assertEquals("Movies: Comedy", FavoriteLists.get().getFavoriteList().get(0).getTitle());
 
-        tap(manage, "Sort");
+        ContentApi.tap(manage, "Sort");
         ActivityController<FavoriteListSortingActivity> sorting = Robolectric.buildActivity(FavoriteListSortingActivity.class, ContentApi.nextStarted()).setup();
         RecyclerView rows = sorting.get().findViewById(R.id.recycler_view_sortable);
         ((ItemTouchHelperAdapter) rows.getAdapter()).onItemMove(0, 1);

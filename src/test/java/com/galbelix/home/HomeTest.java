@@ -72,7 +72,7 @@ public class HomeTest {
 
     @Test
     public void openMeOnCatalogAndOnCollectionOpenWhatTheyName() {
-        StartUpTest.refreshCatalogs();
+        ContentApi.refreshCatalogs();
         CatalogsFile.get().enable(CatalogsFile.get().getCatalogContainer().getCatalogByCode("9001"));
         CatalogsFile.get().enable(CatalogsFile.get().getCatalogContainer().getCatalogByCode("9002"));
         HomeActivity.openMeOnCatalog(mFrom, "9001");

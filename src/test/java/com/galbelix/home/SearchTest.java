@@ -46,8 +46,8 @@ public class SearchTest {
     }
 
     private static SearchView openSearch(Activity activity) {
-        CatalogsTest.tap(activity, "Search");
-        return (SearchView) CatalogsTest.find(activity.getWindow().getDecorView(), v -> v instanceof SearchView);
+        ContentApi.tap(activity, "Search");
+        return (SearchView) ContentApi.find(activity.getWindow().getDecorView(), v -> v instanceof SearchView);
     }
 
     /** The suggestion row at the position, as the drop-down builds it. */
@@ -82,7 +82,7 @@ public class SearchTest {
         openSearch(home).setQuery("quell", true);
         Activity results = ContentApi.launch(ContentApi.nextStarted());
         ContentApi.awaitText(results, "Mara Quell");
-        CatalogsTest.tap(results, "All");
+        ContentApi.tap(results, "All");
         Activity all = ContentApi.launch(ContentApi.nextStarted());
         assertEquals(MPSearchActivity.class, all.getClass());
         ContentApi.awaitText(all, "Mara Quell");
@@ -101,7 +101,7 @@ public class SearchTest {
             from = ContentApi.launch(ContentApi.nextStarted());
             ContentApi.awaitText(from, kind[2]);
         }
-        RecyclerView list = (RecyclerView) CatalogsTest.find(from.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+        RecyclerView list = (RecyclerView) ContentApi.find(from.getWindow().getDecorView(), v -> v instanceof RecyclerView);
         Activity tags = from;
         ContentApi.await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -116,13 +116,13 @@ public class SearchTest {
         Activity home = ContentApi.launch(ContentApi.nextStarted());
         home.findViewById(R.id.empty_similar_start).performClick();
         Activity searchable = ContentApi.launch(ContentApi.nextStarted());
-        SearchView search = (SearchView) CatalogsTest.find(searchable.getWindow().getDecorView(), v -> v instanceof SearchView);
+        SearchView search = (SearchView) ContentApi.find(searchable.getWindow().getDecorView(), v -> v instanceof SearchView);
         search.setQuery("lantern", false);
         ContentApi.await(() -> search.getSuggestionsAdapter() != null && search.getSuggestionsAdapter().getCount() > 0);
         suggestion(search, 0).performClick();
         assertTrue(searchable.isFinishing());
         ContentApi.awaitText(home, "The Lantern Keeper");
-        CatalogsTest.tap(home, "The Lantern Keeper");
+        ContentApi.tap(home, "The Lantern Keeper");
         Activity similar = ContentApi.launch(ContentApi.nextStarted());
         assertEquals(SimilarMovieSearchActivity.class, similar.getClass());
         ContentApi.awaitText(similar, "Nine Winters North");

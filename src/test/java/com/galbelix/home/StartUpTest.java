@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import de.obnetec.home.activities.home.MPCatalogActivationActivity;
 import de.obnetec.home.activities.home.MPSplashActivity;
@@ -48,24 +47,6 @@ public class StartUpTest {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(mApp, MPSplashActivity.class);
     }
 
-    /**
-     * Refreshes the providers from the stand-in as the splash does.
-     */
-    static void refreshCatalogs() {
-        AtomicBoolean refreshed = new AtomicBoolean();
-        CatalogsFile.get().refreshCatalogs(new CatalogsFile.OnCatalogLoading() {
-            @Override
-            public void onCatalogsRefreshmentFailed(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onCatalogsRefreshed() {
-                refreshed.set(true);
-            }
-        });
-        ContentApi.await(refreshed::get);
-    }
 
     private static List<String> enabledCodes() {
         List<String> codes = new ArrayList<>();
@@ -128,7 +109,7 @@ public class StartUpTest {
     public void bundledProvidersServeWhenNothingIsStoredAndRefreshKeepsTheChoice() {
         CatalogsFile.get().loadPanicFile(mApp);
         assertEquals(List.of("9003", "9001"), enabledCodes());
-        refreshCatalogs();
+        ContentApi.refreshCatalogs();
         assertEquals(List.of("9003", "9001"), enabledCodes());
         assertEquals("Cinebox Store", CatalogsFile.get().getCatalogContainer().getCatalogByCode("9001").getName());
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbelix.home.ContentApi;
-import com.galbelix.homesdk.data.catalog.update.CatalogsFile;
 import com.galbelix.homesdk.model.object.Person;
 import com.galbelix.homesdk.model.object.Production;
 import com.google.gson.JsonElement;
@@ -35,7 +34,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 /**
@@ -52,19 +50,7 @@ final class Browse {
     /** Starts the stand-in and loads the providers, as the splash screen does. */
     static void start() throws Exception {
         ContentApi.start();
-        AtomicBoolean done = new AtomicBoolean();
-        CatalogsFile.get().refreshCatalogs(new CatalogsFile.OnCatalogLoading() {
-            @Override
-            public void onCatalogsRefreshmentFailed(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onCatalogsRefreshed() {
-                done.set(true);
-            }
-        });
-        ContentApi.await(done::get);
+        ContentApi.refreshCatalogs();
         if (sNames == null) {
             sNames = new HashSet<>();
             JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/content-api/sample-catalogue.json")), "UTF-8")).getAsJsonObject();

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galbelix.home.ContentApi;
 import com.galbelix.homesdk.data.catalog.update.Catalog;
@@ -33,19 +31,7 @@ final class Pages {
     /** Starts the stand-in and turns every provider on. */
     static void start() {
         ContentApi.start();
-        boolean[] done = {false};
-        CatalogsFile.get().refreshCatalogs(new CatalogsFile.OnCatalogLoading() {
-            @Override
-            public void onCatalogsRefreshmentFailed(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onCatalogsRefreshed() {
-                done[0] = true;
-            }
-        });
-        ContentApi.await(() -> done[0]);
+        ContentApi.refreshCatalogs();
         for (Catalog catalog : CatalogsFile.get().getCatalogContainer().getCatalogList()) {
             CatalogsFile.get().enable(catalog);
         }
@@ -77,29 +63,12 @@ final class Pages {
     }
 
     static void tap(Activity page, String text) {
-        View view = find(page.getWindow().getDecorView(), text);
+        View view = ContentApi.find(page.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Installs an app with one activity that answers the filter (a browser, a share target). */
     static void installApp(String name, IntentFilter filter) {
         ComponentName component = new ComponentName("org.example." + name, "org.example." + name + ".Main");
