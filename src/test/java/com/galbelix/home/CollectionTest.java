@@ -111,7 +111,9 @@ public class CollectionTest {
         loginFreshAccount(mHost);
         Activity first = page("1007");
         tapWishlist(first, "In my wishlist");
-        tapWishlist(page("1007"), "Add to my wishlist");
+        Activity second = page("1007");
+        ContentApi.awaitText(second, "In my wishlist");
+        tapWishlist(second, "Add to my wishlist");
         first.findViewById(R.id.wishlist_button).performClick();
         ContentApi.await(() -> first.findViewById(R.id.wishlist_button).isClickable());
         assertEquals(first.getString(R.string.error_while_update_collection), ShadowToast.getTextOfLatestToast());

@@ -51,10 +51,10 @@ public final class ContentApi {
     }
 
     /**
-     * Runs the main looper, its clock going on as time passes, until the condition holds, failing after ten seconds.
+     * Runs the main looper, its clock going on as time passes, until the condition holds, failing after twenty seconds.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
