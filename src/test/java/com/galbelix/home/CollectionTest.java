@@ -81,8 +81,9 @@ public class CollectionTest {
         return page;
     }
 
-    /** Taps the wishlist button and waits for the state it shows next. */
+    /** Taps the wishlist button once it shows the other state (the page has its answer), and waits for the next. */
     private static void tapWishlist(Activity page, String next) {
+        ContentApi.awaitText(page, next.equals("In my wishlist") ? "Add to my wishlist" : "In my wishlist");
         page.findViewById(R.id.wishlist_button).performClick();
         ContentApi.awaitText(page, next);
     }
@@ -111,9 +112,7 @@ public class CollectionTest {
         loginFreshAccount(mHost);
         Activity first = page("1007");
         tapWishlist(first, "In my wishlist");
-        Activity second = page("1007");
-        ContentApi.awaitText(second, "In my wishlist");
-        tapWishlist(second, "Add to my wishlist");
+        tapWishlist(page("1007"), "Add to my wishlist");
         first.findViewById(R.id.wishlist_button).performClick();
         ContentApi.await(() -> first.findViewById(R.id.wishlist_button).isClickable());
         assertEquals(first.getString(R.string.error_while_update_collection), ShadowToast.getTextOfLatestToast());
