@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galbelix.homesdk.data.catalog.update.CatalogsFile;
+import com.galbelix.homesdk.rx.BaseSubscriber;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +20,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +69,26 @@ public final class ContentApi {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * What the request hands its subscriber, waiting for it; an error fails.
+     */
+    public static <T> T fetch(Consumer<BaseSubscriber<T>> request) {
+        AtomicReference<T> result = new AtomicReference<>();
+        request.accept(new BaseSubscriber<T>() {
+            @Override
+            public void next(T value) {
+                result.set(value);
+            }
+
+            @Override
+            public void error(Throwable e) {
+                throw new AssertionError(e);
+            }
+        });
+        await(() -> result.get() != null);
+        return result.get();
     }
 
     /**

@@ -20,7 +20,6 @@ import com.galbelix.homesdk.data.wishlist.MyWishlist;
 import com.galbelix.homesdk.deeplink.DeeplinkBuilders;
 import com.galbelix.homesdk.model.container.FeedMovie;
 import com.galbelix.homesdk.model.object.Movie;
-import com.galbelix.homesdk.rx.BaseSubscriber;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,20 +73,7 @@ public class AccountTest {
     }
 
     private Movie movie(String code) {
-        AtomicReference<Movie> movie = new AtomicReference<>();
-        ObservableCache.get().getMovie(GalbelixApiRequestParams.buildProductionParams(code)).subscribe(new BaseSubscriber<FeedMovie>() {
-            @Override
-            public void next(FeedMovie value) {
-                movie.set(value.getMovie());
-            }
-
-            @Override
-            public void error(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        ContentApi.await(() -> movie.get() != null);
-        return movie.get();
+        return ContentApi.<FeedMovie>fetch(s -> ObservableCache.get().getMovie(GalbelixApiRequestParams.buildProductionParams(code)).subscribe(s)).getMovie();
     }
 
     @Test

@@ -14,9 +14,9 @@ import com.galbelix.homesdk.api.classic.GalbelixApiRequestParams;
 import com.galbelix.homesdk.api.classic.ObservableCache;
 import com.galbelix.homesdk.data.catalog.update.Catalog;
 import com.galbelix.homesdk.data.catalog.update.CatalogsFile;
+import com.galbelix.homesdk.model.container.ApiResultMovieList;
 import com.galbelix.homesdk.model.container.FeedMovie;
 import com.galbelix.homesdk.model.object.Movie;
-import com.galbelix.homesdk.rx.BaseSubscriber;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,26 +38,10 @@ public class ContentApiTest {
         ContentApi.start();
     }
 
-    private <T> T fetch(rx.Observable<T> observable) {
-        AtomicReference<T> result = new AtomicReference<>();
-        observable.subscribe(new BaseSubscriber<T>() {
-            @Override
-            public void next(T value) {
-                result.set(value);
-            }
-
-            @Override
-            public void error(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        ContentApi.await(() -> result.get() != null);
-        return result.get();
-    }
 
     @Test
     public void movieByCode() {
-        FeedMovie feed = fetch(ObservableCache.get().getMovie(GalbelixApiRequestParams.buildProductionParams("1001")));
+        FeedMovie feed = ContentApi.fetch(s -> ObservableCache.get().getMovie(GalbelixApiRequestParams.buildProductionParams("1001")).subscribe(s));
         assertEquals("The Lantern Keeper", feed.getMovie().getTitle());
     }
 
@@ -66,9 +50,9 @@ public class ContentApiTest {
         GalbelixApiRequestParams params = new GalbelixApiRequestParams();
         params.filter = "vod:all";
         params.page = 1;
-        List<Movie> first = fetch(ObservableCache.get().getMovieList(params)).getFeed().getMovies();
+        List<Movie> first = ContentApi.<ApiResultMovieList>fetch(s -> ObservableCache.get().getMovieList(params).subscribe(s)).getFeed().getMovies();
         params.page = 2;
-        List<Movie> second = fetch(ObservableCache.get().getMovieList(params)).getFeed().getMovies();
+        List<Movie> second = ContentApi.<ApiResultMovieList>fetch(s -> ObservableCache.get().getMovieList(params).subscribe(s)).getFeed().getMovies();
         assertEquals(10, first.size());
         assertFalse(second.isEmpty());
         assertFalse(first.contains(second.get(0)));

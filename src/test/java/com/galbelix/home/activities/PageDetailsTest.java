@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import de.obnetec.home.activities.detail.MPCommentsActivity;
 
@@ -75,22 +74,6 @@ public class PageDetailsTest {
         return Pages.open(c -> SerieActivity.openMe(c, "2001"), text);
     }
 
-    private static <T> T fetch(java.util.function.Consumer<BaseSubscriber<T>> request) {
-        AtomicReference<T> result = new AtomicReference<>();
-        request.accept(new BaseSubscriber<T>() {
-            @Override
-            public void next(T value) {
-                result.set(value);
-            }
-
-            @Override
-            public void error(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        ContentApi.await(() -> result.get() != null);
-        return result.get();
-    }
 
     @Test
     public void fullSynopsis() {
@@ -121,10 +104,10 @@ public class PageDetailsTest {
         Activity comments = Pages.follow(movie("1001", "Show more comments"), "Show more comments", "kestrelfan");
         assertTrue(comments instanceof MPCommentsActivity);
         assertShows(comments, "Community", "Bram Toller");
-        FeedMovie movie = fetch(s -> MainMovieFragment.requestMovie("1001", s));
+        FeedMovie movie = ContentApi.fetch(s -> MainMovieFragment.requestMovie("1001", s));
         MovieUserCriticActivity.openMe(comments, movie.getMovie(), UserCriticKind.POSITIVE);
         ContentApi.awaitText(ContentApi.launch(ContentApi.nextStarted()), "I watched it twice. The ending still gets me.");
-        FeedSerie serie = fetch(s -> MainSerieFragment.requestSerie("2001", s));
+        FeedSerie serie = ContentApi.fetch(s -> MainSerieFragment.requestSerie("2001", s));
         SerieUserCriticActivity.openMe(comments, serie.getSerie(), UserCriticKind.POSITIVE);
         ContentApi.awaitText(ContentApi.launch(ContentApi.nextStarted()), "Season one is perfect television.");
     }
@@ -176,7 +159,7 @@ public class PageDetailsTest {
         Pages.tap(page, "See it on the website");
         assertEquals(Uri.parse("http://www.films.example/movies/1001"), ContentApi.nextStarted().getData());
         GalbelixLinkView companion = new GalbelixLinkView(page);
-        companion.bind(fetch((BaseSubscriber<FeedMovie> s) -> MainMovieFragment.requestMovie("1001", s)).getMovie());
+        companion.bind(ContentApi.fetch((BaseSubscriber<FeedMovie> s) -> MainMovieFragment.requestMovie("1001", s)).getMovie());
         companion.performClick();
         assertEquals(MainDeeplinkManager.GALBELIX_APP_INSTALL_LINK, ContentApi.nextStarted().getData());
     }
