@@ -51,6 +51,8 @@ public class CollectionTest {
     public void setUp() {
         ContentApi.start();
         mHost = Robolectric.buildActivity(Activity.class).setup().get();
+        // Titles that earlier tests' screens put in the local wishlist would go to the new accounts at login.
+        MyWishlist.get().clearAll();
     }
 
     /**

@@ -127,7 +127,11 @@ public final class ContentApi {
      * Waits until the screen shows the text.
      */
     public static void awaitText(Activity activity, String text) {
-        await(() -> texts(activity).contains(text));
+        try {
+            await(() -> texts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not in " + texts(activity));
+        }
     }
 
     /**

@@ -4,9 +4,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.galbelix.home.application.GalbelixHomeApplication;
+import com.galbelix.home.model.FavoriteLists;
 import com.galbelix.homesdk.api.classic.ObservableCache;
+import com.galbelix.homesdk.api.elastic.ObservableElasticCache;
+import com.galbelix.homesdk.api.secure.user.ObservableSecure;
 import com.galbelix.homesdk.data.catalog.update.CatalogsFile;
 import com.galbelix.homesdk.data.preferences.UserPreferences;
+import com.galbelix.homesdk.data.wishlist.MyWishlist;
+import com.galbelix.homesdk.model.wrapper.MainSearchHistoric;
+import com.galbelix.homesdk.model.wrapper.SimilarSearchHistoric;
 import com.gardenor.core.rate.manager.EasyRateManager;
 
 import java.lang.reflect.Field;
@@ -28,6 +34,12 @@ public class TestApplication extends GalbelixHomeApplication {
             {CatalogsFile.class, "instance", null},
             {ActivatedCatalogFilterManager.class, "sInstance", null},
             {ObservableCache.class, "instance", null},
+            {ObservableElasticCache.class, "instance", null},
+            {ObservableSecure.class, "instance", null},
+            {MyWishlist.class, "instance", null},
+            {FavoriteLists.class, "instance", null},
+            {MainSearchHistoric.class, "instance", null},
+            {SimilarSearchHistoric.class, "instance", null},
     };
 
     @Override
