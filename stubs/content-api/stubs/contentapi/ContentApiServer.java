@@ -138,6 +138,11 @@ public final class ContentApiServer {
 			if (path.startsWith("/img/") || path.startsWith("/captcha/")) {
 				type = "image/png";
 				out = image(path, q);
+			} else if (path.startsWith("/legal/")) {
+				type = "text/html; charset=utf-8";
+				JsonObject pages = mCat.mData.getAsJsonObject("pages");
+				if (pages == null || !pages.has(path)) throw new Fail(404, obj("errorCode", "NotFound"));
+				out = pages.get(path).getAsString().getBytes(StandardCharsets.UTF_8);
 			} else {
 				String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 				JsonElement result;

@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -106,13 +108,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void legalPagesLoadTheirAddresses() {
+    public void legalPagesLoadTheirAddresses() throws Exception {
         MentionActivity.openMe(mActivity);
         PrivacyStatementActivity.openMe(mActivity);
         for (int url : new int[]{R.string.privacy_statement_url, R.string.legal_mentions_url}) {
             Activity page = ContentApi.launch(ContentApi.nextStarted());
             WebView web = page.findViewById(R.id.webview);
-            assertEquals(mApp.getString(url), Shadows.shadowOf(web).getLastLoadedUrl());
+            String loaded = Shadows.shadowOf(web).getLastLoadedUrl();
+            assertEquals(mApp.getString(url), loaded);
+            // The page that the web view shows is served.
+            assertEquals(200, ((HttpURLConnection) new URL(loaded).openConnection()).getResponseCode());
         }
     }
 
@@ -134,7 +139,8 @@ public class SettingsTest {
         Activity onboarding = ContentApi.launch(tour);
         assertTrue(UserPreferences.isOnboardingSeen(mApp));
         ViewPager pager = onboarding.findViewById(R.id.onboarding_pager);
-        onboarding.findViewById(R.id.onboarding_welcome_discover_features).performClick();
+        ContentApi.awaitText(onboarding, mApp.getString(R.string.onboarding_welcome_discover_movie));
+        ContentApi.tap(onboarding, "Discover the features");
         assertEquals(1, pager.getCurrentItem());
         ((HorizontalOnboardingMenu) onboarding.findViewById(R.id.onboarding_main_header_item)).getItemMenu(4).performClick();
         assertEquals(5, pager.getCurrentItem());

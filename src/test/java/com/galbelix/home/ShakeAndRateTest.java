@@ -2,6 +2,7 @@ package com.galbelix.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,9 +83,13 @@ public class ShakeAndRateTest {
 
         Activity card = ContentApi.launch(shake);
         List<String> texts = ContentApi.texts(card);
-        assertTrue(texts.toString(), texts.stream().anyMatch(List.of("The Quiet Harbour", "Night Train to Orlen", "Paper Kites")::contains));
+        String title = List.of("The Lantern Keeper", "Harbor of Glass", "Nine Winters North").stream().filter(texts::contains).findFirst().orElse(null);
+        assertNotNull(texts.toString(), title);
         card.findViewById(R.id.shake_movie).performClick();
-        assertEquals(MovieActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent movie = nextStarted();
+        assertEquals(MovieActivity.class.getName(), movie.getComponent().getClassName());
+        // The card opens the film it shows.
+        ContentApi.awaitText(ContentApi.launch(movie), title);
     }
 
     /**

@@ -84,7 +84,9 @@ public class PageDetailsTest {
 
     @Test
     public void fullCastAndCrew() {
-        assertTrue(Pages.follow(movie("1001", "Cast and crew"), "Cast and crew", "The harbour master") instanceof MovieCastingActivity);
+        Activity movieCast = Pages.follow(movie("1001", "Cast and crew"), "Cast and crew", "The harbour master");
+        assertTrue(movieCast instanceof MovieCastingActivity);
+        assertShows(movieCast, "Director", "Tobin Ashgrove");
         Activity cast = Pages.follow(dockside("Cast and crew"), "Cast and crew", "Felix Rike");
         assertTrue(cast instanceof SerieCastingActivity);
         assertShows(cast, "Sina Morrow");

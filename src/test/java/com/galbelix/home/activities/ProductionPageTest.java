@@ -56,7 +56,7 @@ public class ProductionPageTest {
     @Test
     public void seriePageShowsItsSeasonsAndAirings() {
         Activity page = Pages.open(c -> SerieActivity.openMe(c, "2001"), "22:40 on Channel Nine");
-        assertShows(page, "Dockside Nights", "Freedonia, 2018 (2 seasons)", "Season 1", "Foxglove Lane");
+        assertShows(page, "Dockside Nights", "Freedonia, 2018 (2 seasons)", "Season 1", "Foxglove Lane", "Rate");
     }
 
     @Test

@@ -431,7 +431,7 @@ public abstract class Production extends MediaProvider implements Parcelable
 
     public boolean isResponsible(CastMember cast)
     {
-        // A series treats its creators as responsible, any other production treats its producers
+        // A series treats its creators as responsible, any other production treats its directors
         // as responsible.
         if (this.isSerie())
         {
@@ -439,7 +439,7 @@ public abstract class Production extends MediaProvider implements Parcelable
         }
         else
         {
-            return cast.isProducer();
+            return cast.isRealisator();
         }
     }
 
