@@ -121,6 +121,8 @@ public class CatalogsTest {
         HomeActivity.openMeOnCatalog(start(), null);
         Activity home = ContentApi.launch(ContentApi.nextStarted());
         ContentApi.awaitText(home, "The Lantern Keeper");
+        // The provider strip shows whole names.
+        ContentApi.awaitText(home, "Nine Replay");
         ContentApi.tap(home, "Reelhouse");
         ContentApi.awaitText(home, "Harbor of Glass");
         assertFalse(ContentApi.texts(home).contains("The Lantern Keeper"));

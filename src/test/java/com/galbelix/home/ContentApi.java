@@ -135,6 +135,14 @@ public final class ContentApi {
     }
 
     /**
+     * Waits until the screen shows the text on one line (a cell wide enough for it).
+     */
+    public static void awaitOneLine(Activity activity, String text) {
+        awaitText(activity, text);
+        await(() -> ((TextView) find(activity.getWindow().getDecorView(), text)).getLineCount() == 1);
+    }
+
+    /**
      * The first shown view under root that passes the test.
      */
     public static View find(View root, Predicate<View> test) {

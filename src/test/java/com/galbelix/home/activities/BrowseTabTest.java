@@ -76,6 +76,7 @@ public class BrowseTabTest {
     public void moodOpensItsTitles() {
         ContentApi.awaitText(mBrowse, "5 results");
         assertTrue(ContentApi.texts(mBrowse).containsAll(java.util.Arrays.asList("Dark and tense", "Feel-good", "Love stories")));
+        ContentApi.awaitOneLine(mBrowse, "Dark and tense");
         Activity mood = launch(tap(mBrowse, "Feel-good"));
         Browse.assertStartsWith(mood, "Tin Kite", "The Lantern Keeper", "Little Comet", "The Quiet Orchard");
         assertEquals("MovieActivity Tin Kite", page(tap(mood, "Tin Kite")));

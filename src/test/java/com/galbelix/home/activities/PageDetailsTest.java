@@ -118,6 +118,7 @@ public class PageDetailsTest {
     public void offersAndTheProviderLink() {
         Activity offers = Pages.follow(movie("1001", "All offers (3)"), "All offers (3)", "StreamNest");
         assertTrue(offers instanceof ProductionCatalogOfferActivity);
+        ContentApi.awaitOneLine(offers, "From 3.99 €");
         Pages.tap(offers, "Cinebox Store");
         assertEquals(Uri.parse("https://cinebox.example/title/1001"), ContentApi.nextStarted().getData());
     }

@@ -67,8 +67,11 @@ public class ProductionPageTest {
 
     @Test
     public void personPageShowsTheFilmographyByKind() {
-        Activity page = Pages.open(c -> StarActivity.openMe(c, "3001", ProductionType.MOVIE), "Midnight Ferry");
-        assertShows(page, "Mara Quell", "Born 12 March 1979", "The Lantern Keeper", "Edda Lorne");
+        Activity page = Pages.open(c -> StarActivity.openMe(c, "3001", ProductionType.MOVIE), "Edda Lorne");
+        assertShows(page, "Mara Quell", "Born 12 March 1979", "The Lantern Keeper");
+        ContentApi.awaitOneLine(page, "Edda Lorne");
+        Browse.scrollToEnd(page);
+        ContentApi.awaitText(page, "Midnight Ferry");
         Pages.tap(page, "Series");
         ContentApi.awaitText(page, "Det. Ada Moor");
     }

@@ -68,16 +68,8 @@ public class CatalogView extends FrameLayout {
             Glide.clear(imageViewVod);
             GlideLoader.loadAsBitmap(getContext(), catalog.getPicture(getContext()))
                     .into(new RoundedBitmapImageViewTarget(imageViewVod));
-            // Shorten long names word by word down to at most 10 characters
-            String catalogTitle = catalog.getName();
-            int lastSpaceIndex;
-            // Trailing words are dropped while the name is over 10 characters. For example, "Canal
-            // Plus Series" (17) becomes "Canal Plus" (10). A single word longer than 10 has no
-            // space and is kept whole.
-            while (catalogTitle != null && catalogTitle.length() > 10 && (lastSpaceIndex = catalogTitle.lastIndexOf(" ")) != -1) {
-                catalogTitle = catalogTitle.substring(0, lastSpaceIndex);
-            }
-            textViewVod.setText(catalogTitle);
+            // The whole name, on two lines at most (the layout ends a longer one with an ellipsis).
+            textViewVod.setText(catalog.getName());
         } else {
             imageViewVod.setImageResource(R.drawable.bt_add_catalogue_plus);
             // Resource 0 removes the background.
