@@ -135,11 +135,15 @@ public final class ContentApi {
     }
 
     /**
-     * Waits until the screen shows the text on one line (a cell wide enough for it).
+     * Waits until the screen shows the whole text on one line (a cell wide enough for it); text is measured only
+     * in Robolectric's native graphics mode.
      */
     public static void awaitOneLine(Activity activity, String text) {
         awaitText(activity, text);
-        await(() -> ((TextView) find(activity.getWindow().getDecorView(), text)).getLineCount() == 1);
+        await(() -> {
+            TextView view = (TextView) find(activity.getWindow().getDecorView(), text);
+            return view.getPaint().measureText(text) <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
+        });
     }
 
     /**

@@ -89,7 +89,9 @@ public class ShakeAndRateTest {
         Intent movie = nextStarted();
         assertEquals(MovieActivity.class.getName(), movie.getComponent().getClassName());
         // The card opens the film it shows.
-        ContentApi.awaitText(ContentApi.launch(movie), title);
+        ActivityController<MovieActivity> page = Robolectric.buildActivity(MovieActivity.class, movie).setup();
+        ContentApi.awaitText(page.get(), title);
+        page.pause().stop().destroy();
     }
 
     /**

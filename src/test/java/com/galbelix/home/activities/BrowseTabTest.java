@@ -9,11 +9,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.galbelix.home.ContentApi;
+import com.galbelix.home.R;
 import com.galbelix.home.activities.home.HomeActivity;
 import com.galbelix.home.activities.media.FromId;
 import com.galbelix.home.activities.media.OrderedProductionByTermActivity;
+import com.galbelix.home.model.FavoriteLists;
 import com.galbelix.home.views.navbar.BottomNavbar;
 import com.galbelix.homesdk.model.constant.ProductionListOrderType;
 import com.galbelix.homesdk.model.utils.ProductionType;
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J18-J23: the Browse tab's tiles and moods, down to the titles of a genre, period, mood or filter in their sort
@@ -61,14 +66,21 @@ public class BrowseTabTest {
         assertEquals("MovieActivity Salt and Ember", page(tap(period, "Salt and Ember")));
     }
 
-    /**
-     * J20: the map needs Google Play services, which the host lacks, so the screen stops at their notice and
-     * never asks for the places.
-     */
+    /** J20: the places are pins on the map; a pin opens its place's titles in the sheet, whose heart saves the list. */
     @Test
-    public void mapStopsAtTheMissingPlayServices() {
+    public void placePinOpensItsTitlesAndTheHeartSavesThem() {
         Activity map = launch(tap(mBrowse, "By place"));
-        ContentApi.await(() -> String.join("|", ContentApi.texts(map)).contains("without Google Play services"));
+        ContentApi.tap(map, "Borealia");
+        ContentApi.awaitText(map, "Borealia : 3 titles");
+        // A tap on the sheet's handle opens it.
+        View handle = map.findViewById(R.id.bottom_sheet_custo_handle);
+        View sheet = map.findViewById(R.id.bottom_sheet_custo_drawer);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, handle.getLeft() + 10, handle.getTop() + 10, 0));
+        }
+        ContentApi.awaitText(map, "The Lantern Keeper");
+        map.findViewById(R.id.map_bottom_sheet_favorite).performClick();
+        ContentApi.await(() -> FavoriteLists.get().getFavoriteList().stream().anyMatch(l -> l.getTitle().contains("Borealia")));
     }
 
     /** J21: the moods of the Browse tab, with their counts, open their titles. */
@@ -76,10 +88,16 @@ public class BrowseTabTest {
     public void moodOpensItsTitles() {
         ContentApi.awaitText(mBrowse, "5 results");
         assertTrue(ContentApi.texts(mBrowse).containsAll(java.util.Arrays.asList("Dark and tense", "Feel-good", "Love stories")));
-        ContentApi.awaitOneLine(mBrowse, "Dark and tense");
         Activity mood = launch(tap(mBrowse, "Feel-good"));
         Browse.assertStartsWith(mood, "Tin Kite", "The Lantern Keeper", "Little Comet", "The Quiet Orchard");
         assertEquals("MovieActivity Tin Kite", page(tap(mood, "Tin Kite")));
+    }
+
+    /** J21: the mood cells are wide enough for their names. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void moodNamesShowWhole() {
+        ContentApi.awaitOneLine(mBrowse, "Dark and tense");
     }
 
     /** J22: kids' and best picks, by sort tab and type. */

@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,6 +116,7 @@ public class PageDetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void offersAndTheProviderLink() {
         Activity offers = Pages.follow(movie("1001", "All offers (3)"), "All offers (3)", "StreamNest");
         assertTrue(offers instanceof ProductionCatalogOfferActivity);

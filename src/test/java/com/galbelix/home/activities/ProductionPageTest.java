@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 
 /**
@@ -66,6 +67,7 @@ public class ProductionPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void personPageShowsTheFilmographyByKind() {
         Activity page = Pages.open(c -> StarActivity.openMe(c, "3001", ProductionType.MOVIE), "Edda Lorne");
         assertShows(page, "Mara Quell", "Born 12 March 1979", "The Lantern Keeper");
