@@ -135,13 +135,14 @@ public final class ContentApi {
     }
 
     /**
-     * Waits until the screen shows the whole text on one line (a cell wide enough for it); text is measured only
-     * in Robolectric's native graphics mode.
+     * Waits until the screen shows the whole text on one line (a cell wide enough for it), past the name that a
+     * poster's placeholder shows; text is measured only in Robolectric's native graphics mode.
      */
     public static void awaitOneLine(Activity activity, String text) {
         awaitText(activity, text);
         await(() -> {
-            TextView view = (TextView) find(activity.getWindow().getDecorView(), text);
+            TextView view = (TextView) find(activity.getWindow().getDecorView(),
+                    v -> v instanceof TextView && v.getId() != R.id.poster_place_holder_text && text.contentEquals(((TextView) v).getText()));
             return view.getPaint().measureText(text) <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
         });
     }

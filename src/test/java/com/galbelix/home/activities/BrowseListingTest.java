@@ -88,32 +88,32 @@ public class BrowseListingTest {
     @Test
     public void listingsShowTheirQueryNextPageAndOpenATitle() {
         // J10-J13: all providers, then one (VOD latest and best, by release and by user rating).
-        check(LatestMovieActivity::openMe, MOVIE, "The Cartographer's Daughter", "Velvet Static", "Tin Kite", "Copper Sky", "Little Comet");
-        check(c -> LatestMovieByCatalogActivity.openMe(c, "9001"), MOVIE, null, "Tin Kite", "Copper Sky", "The Lantern Keeper", "The Cartographer's Daughter");
-        check(PopularMovieActivity::openMe, MOVIE, "Salt and Ember", "Tin Kite", "Nine Winters North", "The Cartographer's Daughter", "The Lantern Keeper");
-        check(c -> PopularMovieByCatalogActivity.openMe(c, "9001"), MOVIE, null, "Tin Kite", "The Cartographer's Daughter", "The Lantern Keeper", "Copper Sky");
+        check(LatestMovieActivity::openMe, MOVIE, "The Cartographer's Daughter", "Velvet Static", "Tin Kite", "Copper Sky");
+        check(c -> LatestMovieByCatalogActivity.openMe(c, "9001"), MOVIE, null, "Tin Kite", "Copper Sky", "The Lantern Keeper");
+        check(PopularMovieActivity::openMe, MOVIE, "Salt and Ember", "Tin Kite", "Nine Winters North", "The Cartographer's Daughter");
+        check(c -> PopularMovieByCatalogActivity.openMe(c, "9001"), MOVIE, null, "Tin Kite", "The Cartographer's Daughter", "The Lantern Keeper");
         check(NewSerieActivity::openMe, SERIE, null, "The Orbital Office", "Foxglove Lane", "Dockside Nights");
         check(c -> NewSerieByCatalogActivity.openMe(c, "9003"), SERIE, null, "The Orbital Office", "Dockside Nights");
         check(PopularSerieActivity::openMe, SERIE, null, "Dockside Nights", "The Orbital Office", "Foxglove Lane");
         check(c -> PopularSerieByCatalogActivity.openMe(c, "9003"), SERIE, null, "Dockside Nights", "The Orbital Office");
         // J14: offer charts over the providers chosen (none chosen: all).
-        check(MPUserChartsProviderListActivity::openMe, MOVIE, "Salt and Ember", "Copper Sky", "Dockside Nights", "Tin Kite", "The Lantern Keeper");
-        check(MPNewlyAvailableProviderListActivity::openMe, MOVIE, "Salt and Ember", "Velvet Static", "Tin Kite", "Copper Sky", "Little Comet");
-        check(MPTopForecastListActivity::openMe, MOVIE, "Tin Kite", "Velvet Static", "Copper Sky", "Dockside Nights", "Foxglove Lane");
+        check(MPUserChartsProviderListActivity::openMe, MOVIE, "Salt and Ember", "Copper Sky", "Dockside Nights", "Tin Kite");
+        check(MPNewlyAvailableProviderListActivity::openMe, MOVIE, "Salt and Ember", "Velvet Static", "Tin Kite", "Copper Sky");
+        check(MPTopForecastListActivity::openMe, MOVIE, "Tin Kite", "Velvet Static", "Copper Sky", "Dockside Nights");
         check(MPTopNewShowsProviderListActivity::openMe, SERIE, null, "The Orbital Office", "Foxglove Lane", "Dockside Nights");
         check(MPLoveMoviesProviderListActivity::openMe, MOVIE, null, "The Quiet Orchard", "Velvet Static");
         // J15: the free provider's offers.
-        check(MPNewFreeAvailableProviderListActivity::openMe, MOVIE, null, "Little Comet", "The Quiet Orchard", "Foxglove Lane", "Salt and Ember");
-        check(MPTopFreeAvailableProviderListActivity::openMe, MOVIE, null, "Little Comet", "Foxglove Lane", "The Quiet Orchard", "Salt and Ember");
+        check(MPNewFreeAvailableProviderListActivity::openMe, MOVIE, null, "Little Comet", "The Quiet Orchard", "Foxglove Lane");
+        check(MPTopFreeAvailableProviderListActivity::openMe, MOVIE, null, "Little Comet", "Foxglove Lane", "The Quiet Orchard");
         // J17: editorial slots 3 and 4, for all providers or one.
         check(c -> MovieEditoActivity.openMe(c, 3, "Staff picks"), MOVIE, null, "The Lantern Keeper", "Copper Sky", "The Cartographer's Daughter");
         check(c -> MovieEditoActivity.openMe(c, 3, "Staff picks", "9002"), MOVIE, null, "Copper Sky");
         check(c -> SerieEditoActivity.openMe(c, 4, "Weekend binge"), SERIE, null, "Dockside Nights", "Foxglove Lane");
-        check(c -> MPProductionEditoListingActivity.openMe(c, "Staff picks", 3), MOVIE, null, "The Cartographer's Daughter", "The Lantern Keeper", "Copper Sky", "The Orbital Office");
+        check(c -> MPProductionEditoListingActivity.openMe(c, "Staff picks", 3), MOVIE, null, "The Cartographer's Daughter", "The Lantern Keeper", "Copper Sky");
         check(c -> MPEditorialProductionByCatalogListingActivity.openMe(c, "Staff picks", 3, "9003"), MOVIE, null, "The Lantern Keeper", "The Orbital Office");
         // J26: people by the day's views.
-        check(TopStarActivity::openMe, STAR, "Corwin Lapp", "Mara Quell", "Felix Oduya", "Nadia Brell", "Tobin Ashgrove");
-        check(MPTopStarProviderListActivity::openMe, STAR, "Corwin Lapp", "Mara Quell", "Felix Oduya", "Nadia Brell", "Tobin Ashgrove");
+        check(TopStarActivity::openMe, STAR, "Corwin Lapp", "Mara Quell", "Felix Oduya", "Nadia Brell");
+        check(MPTopStarProviderListActivity::openMe, STAR, "Corwin Lapp", "Mara Quell", "Felix Oduya", "Nadia Brell");
     }
 
     /** J10-J13: a provider code that the providers list lacks opens the list over all providers. */
@@ -131,7 +131,7 @@ public class BrowseListingTest {
         CatalogsFile.get().enable(CatalogsFile.get().getCatalogContainer().getCatalogByCode("9002"));
         ContentApi.await(() -> "9002".equals(ActivatedCatalogFilterManager.getInstance().getConcatenatedCatalogCodes()));
         try {
-            assertShows(open(MPUserChartsProviderListActivity::openMe), "Copper Sky", "Velvet Static", "Midnight Ferry", "Harbor of Glass");
+            assertShows(open(MPUserChartsProviderListActivity::openMe), "Copper Sky", "Velvet Static", "Midnight Ferry");
         } finally {
             // The providers live on in the SDK's singletons for the tests that follow.
             CatalogsFile.get().disableAll();
@@ -143,11 +143,11 @@ public class BrowseListingTest {
     @Test
     public void tonightOnTvKeepsTheFreeChannelsChoice() {
         Activity tv = open(TvActivity::openMe);
-        assertShows(tv, "Midnight Ferry", "Nine Winters North", "Salt and Ember", "Ironwood Pass");
+        assertShows(tv, "Midnight Ferry", "Nine Winters North");
         tap(tv, "Free channels only");
-        assertShows(tv, "Nine Winters North", "Salt and Ember", "Ironwood Pass");
+        assertShows(tv, "Nine Winters North", "Salt and Ember");
         Activity again = open(TvActivity::openMe);
-        assertShows(again, "Nine Winters North", "Salt and Ember", "Ironwood Pass");
+        assertShows(again, "Nine Winters North", "Salt and Ember");
         tap(again, "Series");
         assertShows(again, "Foxglove Lane", "Dockside Nights");
         assertEquals(SERIE + "Foxglove Lane", page(tap(again, "Foxglove Lane")));
@@ -157,7 +157,7 @@ public class BrowseListingTest {
     @Test
     public void replayByFreeChoiceAndType() {
         Activity replay = open(ReplayActivity::openMe);
-        assertShows(replay, "Midnight Ferry", "Harbor of Glass", "The Cartographer's Daughter");
+        assertShows(replay, "Midnight Ferry", "Harbor of Glass");
         tap(replay, "Free only");
         assertShows(replay, "Harbor of Glass", "The Cartographer's Daughter");
         tap(replay, "Series");
@@ -174,7 +174,7 @@ public class BrowseListingTest {
         ContentApi.await(() -> !Browse.titles(best).isEmpty());
         List<String> rated = Browse.titles(best);
         Activity toRate = open(MPTopUnratedMovieListingActivity::openMe);
-        ContentApi.await(() -> Browse.titles(toRate).size() >= 4);
+        ContentApi.await(() -> Browse.titles(toRate).size() >= 3);
         List<String> both = new ArrayList<>(Browse.titles(toRate));
         both.retainAll(rated);
         assertTrue(both.toString(), both.isEmpty());

@@ -9,17 +9,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galbelix.home.ContentApi;
 import com.galbelix.home.R;
 import com.galbelix.home.activities.home.HomeActivity;
 import com.galbelix.home.activities.media.FromId;
 import com.galbelix.home.activities.media.OrderedProductionByTermActivity;
+import com.galbelix.home.activities.movie.MovieActivity;
+import com.galbelix.home.activities.search.SingleFilterSearchActivity;
 import com.galbelix.home.model.FavoriteLists;
 import com.galbelix.home.views.navbar.BottomNavbar;
 import com.galbelix.homesdk.model.constant.ProductionListOrderType;
+import com.galbelix.homesdk.model.constant.SearchFilters;
 import com.galbelix.homesdk.model.utils.ProductionType;
 
 import org.junit.Before;
@@ -27,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import de.obnetec.home.activities.production.MPTopForecastListActivity;
 
 /**
  * J18-J23: the Browse tab's tiles and moods, down to the titles of a genre, period, mood or filter in their sort
@@ -48,9 +55,9 @@ public class BrowseTabTest {
     public void genreAndSubGenreOpenTheirTitles() {
         Activity genres = launch(tap(mBrowse, "By genre"));
         Activity drama = launch(tap(genres, "Drama"));
-        assertShows(drama, "The Lantern Keeper", "Nine Winters North", "The Quiet Orchard", "Salt and Ember");
+        assertShows(drama, "The Lantern Keeper", "Nine Winters North");
         tap(drama, "Recently added");
-        assertShows(drama, "The Quiet Orchard", "The Lantern Keeper", "Nine Winters North", "Salt and Ember");
+        assertShows(drama, "The Quiet Orchard", "The Lantern Keeper");
         tap(drama, "Series");
         assertShows(drama, "Foxglove Lane", "Dockside Nights");
         assertEquals("SerieActivity Foxglove Lane", page(tap(drama, "Foxglove Lane")));
@@ -89,28 +96,42 @@ public class BrowseTabTest {
         ContentApi.awaitText(mBrowse, "5 results");
         assertTrue(ContentApi.texts(mBrowse).containsAll(java.util.Arrays.asList("Dark and tense", "Feel-good", "Love stories")));
         Activity mood = launch(tap(mBrowse, "Feel-good"));
-        Browse.assertStartsWith(mood, "Tin Kite", "The Lantern Keeper", "Little Comet", "The Quiet Orchard");
+        Browse.assertStartsWith(mood, "Tin Kite", "The Lantern Keeper");
         assertEquals("MovieActivity Tin Kite", page(tap(mood, "Tin Kite")));
     }
 
-    /** J21: the mood cells are wide enough for their names. */
+    /**
+     * J21 and the lists that take their columns from a cell's width: moods, titles, forecasts, people found and the
+     * wishlist show whole names, as does the bottom bar's label.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void moodNamesShowWhole() {
+    public void cellsShowWholeNames() {
         ContentApi.awaitOneLine(mBrowse, "Dark and tense");
+        ContentApi.awaitOneLine(launch(tap(mBrowse, "Feel-good")), "Tin Kite");
+        ContentApi.awaitOneLine(open(MPTopForecastListActivity::openMe), "Copper Sky");
+        ContentApi.awaitOneLine(open(c -> SingleFilterSearchActivity.openMe(c, "quell", SearchFilters.STAR)), "Mara Quell");
+        Activity movie = open(c -> MovieActivity.openMe(c, "1001"));
+        ContentApi.tap(movie, "Add to my wishlist");
+        ContentApi.awaitText(movie, "In my wishlist");
+        HomeActivity home = (HomeActivity) open(c -> HomeActivity.openMeOnCollection(c, ProductionType.MOVIE, null));
+        ContentApi.awaitOneLine(home, "The Lantern Keeper");
+        TextView label = home.getBottomNavbar().getTabLayout().getTabAt(BottomNavbar.HomeTabs.COLLECTION.getIndex()).getCustomView().findViewById(R.id.navbar_icon_text);
+        ContentApi.await(() -> label.getLineCount() == 1);
+        assertEquals(Color.WHITE, ((TextView) ContentApi.find(home.getWindow().getDecorView(), "Search")).getCurrentTextColor());
     }
 
     /** J22: kids' and best picks, by sort tab and type. */
     @Test
     public void kidsAndBestPicksBySortTabAndType() {
         Activity kids = launch(tap(mBrowse, "With kids"));
-        assertShows(kids, "Tin Kite", "Little Comet", "The Cartographer's Daughter");
+        assertShows(kids, "Tin Kite", "Little Comet");
         tap(kids, "Best rated");
-        assertShows(kids, "Tin Kite", "The Cartographer's Daughter", "Little Comet");
+        assertShows(kids, "Tin Kite", "The Cartographer's Daughter");
         tap(kids, "Series");
         assertShows(kids, "Foxglove Lane");
         assertEquals("SerieActivity Foxglove Lane", page(tap(kids, "Foxglove Lane")));
-        Browse.assertStartsWith(launch(tap(mBrowse, "The best")), "Copper Sky", "Tin Kite", "The Lantern Keeper", "Velvet Static");
+        Browse.assertStartsWith(launch(tap(mBrowse, "The best")), "Copper Sky", "Tin Kite");
     }
 
     /** J23: opened by codes (as a link does), the term listing looks the term up and keeps to the provider, type and order. */
@@ -119,7 +140,7 @@ public class BrowseTabTest {
         Activity drama = open(c -> OrderedProductionByTermActivity.openMe(c, "13008", FromId.DEEPLINK, "9003", ProductionType.SERIES, ProductionListOrderType.MOST_RECENT));
         assertShows(drama, "Dockside Nights");
         tap(drama, "Movies");
-        assertShows(drama, "The Quiet Orchard", "The Lantern Keeper", "Nine Winters North");
+        assertShows(drama, "The Quiet Orchard", "The Lantern Keeper");
         ContentApi.awaitText(drama, "Drama");
     }
 

@@ -84,10 +84,12 @@ public class PageDetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fullCastAndCrew() {
         Activity movieCast = Pages.follow(movie("1001", "Cast and crew"), "Cast and crew", "The harbour master");
         assertTrue(movieCast instanceof MovieCastingActivity);
         assertShows(movieCast, "Director", "Tobin Ashgrove");
+        ContentApi.awaitOneLine(movieCast, "Tobin Ashgrove");
         Activity cast = Pages.follow(dockside("Cast and crew"), "Cast and crew", "Felix Rike");
         assertTrue(cast instanceof SerieCastingActivity);
         assertShows(cast, "Sina Morrow");

@@ -1,6 +1,5 @@
 package com.galbelix.home.data.adapter.elastic;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -12,6 +11,7 @@ import com.galbelix.homesdk.model.wrapper.SimilarSearchHistoric;
 import com.gardenor.analytics.TagManager;
 import com.gardenor.analytics.ga.Category;
 import com.gardenor.analytics.ga.event.GAEventTag;
+import com.gardenor.util.context.ContextUtil;
 
 /**
  * Similar-search variant: records the pick and closes the hosting screen instead of opening a new
@@ -25,7 +25,7 @@ public class AutocompleteSimilarElasticAdapter extends AutocompleteElasticAdapte
     @Override
     protected void onItemClicked(View view, ElasticResult elasticResult) {
         SimilarSearchHistoric.get().addHistoric(view.getContext(), elasticResult);
-        ((Activity)mSearchView.getContext()).finish();
+        ContextUtil.scanForActivity(mSearchView.getContext()).finish();
 
         ((GAEventTag.GAEventTagBuilder) TagManager.ga().event(Category.UX, "Similar")
                 .label("Similar_Autocomplete")
