@@ -6,6 +6,7 @@ import static com.galbelix.home.activities.Browse.page;
 import static com.galbelix.home.activities.Browse.tap;
 import static com.galbelix.home.ContentApi.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,18 +74,32 @@ public class BrowseTabTest {
         assertEquals("MovieActivity Salt and Ember", page(tap(period, "Salt and Ember")));
     }
 
-    /** J20: the places are pins on the map; a pin opens its place's titles in the sheet, whose heart saves the list. */
+    /**
+     * J20: the places are pins on the map, continents first; "+" zooms in to the countries and "−" back out. A pin
+     * opens its place's titles in the sheet, whose heart saves the list.
+     */
     @Test
     public void placePinOpensItsTitlesAndTheHeartSavesThem() {
         Activity map = launch(tap(mBrowse, "By place"));
-        ContentApi.tap(map, "Borealia");
-        ContentApi.awaitText(map, "Borealia : 3 titles");
+        ContentApi.awaitText(map, "Borealia");
+        for (int i = 0; i < 3; i++) {
+            ContentApi.tap(map, "+");
+        }
+        ContentApi.tap(map, "Northern islands");
+        assertFalse(ContentApi.texts(map).contains("Borealia"));
         // A tap on the sheet's handle opens it.
         View handle = map.findViewById(R.id.bottom_sheet_custo_handle);
         View sheet = map.findViewById(R.id.bottom_sheet_custo_drawer);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, handle.getLeft() + 10, handle.getTop() + 10, 0));
         }
+        ContentApi.awaitText(map, "Nine Winters North");
+        // The camera is now centred on the islands, where one step out still spans less than a continent.
+        ContentApi.tap(map, "\u2212");
+        assertFalse(ContentApi.texts(map).contains("Borealia"));
+        ContentApi.tap(map, "\u2212");
+        ContentApi.tap(map, "Borealia");
+        ContentApi.awaitText(map, "Borealia : 3 titles");
         ContentApi.awaitText(map, "The Lantern Keeper");
         map.findViewById(R.id.map_bottom_sheet_favorite).performClick();
         ContentApi.await(() -> FavoriteLists.get().getFavoriteList().stream().anyMatch(l -> l.getTitle().contains("Borealia")));

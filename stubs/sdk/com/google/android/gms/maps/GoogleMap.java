@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Maps client (com.google.android.gms.maps.GoogleMap): the real client
  * needs Google Play services on the device, which this host lacks. No map is drawn: the markers
- * are kept, SupportMapFragment's view lists the visible ones, and the camera shows the whole world.
+ * are kept, SupportMapFragment's view lists the visible ones, and the camera, first on the whole
+ * world, zooms around its centre and centres on a tapped pin.
  */
 package com.google.android.gms.maps;
 
@@ -33,10 +34,14 @@ public final class GoogleMap {
         void onCameraIdle();
     }
 
-    /** The camera's view: the whole world, as a map shows it at its lowest zoom. */
-    private static final LatLngBounds WORLD = new LatLngBounds(new LatLng(-85, -180), new LatLng(85, 179.99));
+    /** The camera's spans, in degrees of latitude and longitude, at its lowest zoom: the whole world. */
+    private static final double WORLD_LATITUDES = 170;
+    private static final double WORLD_LONGITUDES = 359.99;
 
     private final List<Marker> mMarkers = new ArrayList<>();
+    private LatLng mCentre = new LatLng(0, 0);
+    /** The share of the world's spans that the camera shows. */
+    private double mSpan = 1;
     private OnMarkerClickListener mOnMarkerClickListener;
     private OnCameraIdleListener mOnCameraIdleListener;
     private Runnable mOnMarkersChanged;
@@ -60,7 +65,11 @@ public final class GoogleMap {
     }
 
     public Projection getProjection() {
-        return new Projection(new VisibleRegion(WORLD));
+        double latitudes = WORLD_LATITUDES * mSpan / 2;
+        double longitudes = WORLD_LONGITUDES * mSpan / 2;
+        return new Projection(new VisibleRegion(new LatLngBounds(
+                new LatLng(Math.max(-85, mCentre.latitude - latitudes), mCentre.longitude - longitudes),
+                new LatLng(Math.min(85, mCentre.latitude + latitudes), mCentre.longitude + longitudes))));
     }
 
     List<Marker> getMarkers() {
@@ -71,11 +80,18 @@ public final class GoogleMap {
         mOnMarkersChanged = onMarkersChanged;
     }
 
-    /** A tap on the marker's pin. */
+    /** A tap on the marker's pin: unless its listener consumes the tap, the camera centres on the pin. */
     void tap(Marker marker) {
-        if (mOnMarkerClickListener != null) {
-            mOnMarkerClickListener.onMarkerClick(marker);
+        if (mOnMarkerClickListener == null || !mOnMarkerClickListener.onMarkerClick(marker)) {
+            mCentre = marker.getPosition();
+            cameraIdle();
         }
+    }
+
+    /** Narrows (a factor below 1) or widens the camera's spans around its centre, at most to the whole world. */
+    void zoom(double factor) {
+        mSpan = Math.min(1, mSpan * factor);
+        cameraIdle();
     }
 
     /** The camera has come to rest. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Maps client (com.google.android.gms.maps.SupportMapFragment): the real
  * client needs Google Play services on the device, which this host lacks. Its view stands for the
- * map: each visible marker is a row with its pin and title, and a tap on a row is a tap on the pin.
+ * map: each visible marker is a row with its pin and title, and a tap on a row is a tap on the pin;
+ * above them, "+" and "−" zoom the camera in and out.
  */
 package com.google.android.gms.maps;
 
@@ -11,6 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -40,10 +42,22 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScrollView view = new ScrollView(inflater.getContext());
+        LinearLayout view = new LinearLayout(inflater.getContext());
+        view.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout zoom = new LinearLayout(inflater.getContext());
+        for (String sign : new String[]{"+", "\u2212"}) {
+            Button button = new Button(inflater.getContext());
+            button.setText(sign);
+            // Each step halves or doubles the spans that the camera shows.
+            button.setOnClickListener(v -> mMap.zoom("+".equals(sign) ? 0.5 : 2));
+            zoom.addView(button);
+        }
+        view.addView(zoom);
+        ScrollView pins = new ScrollView(inflater.getContext());
         mPins = new LinearLayout(inflater.getContext());
         mPins.setOrientation(LinearLayout.VERTICAL);
-        view.addView(mPins);
+        pins.addView(mPins);
+        view.addView(pins);
         // Marker changes come in runs (a zoom level shows or hides them all): the rows are made
         // again once per run.
         mMap.setOnMarkersChanged(() -> {
