@@ -7,12 +7,14 @@ import static com.galbelix.home.activities.Browse.tap;
 import static com.galbelix.home.ContentApi.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galbelix.home.ContentApi;
@@ -22,6 +24,7 @@ import com.galbelix.home.activities.media.FromId;
 import com.galbelix.home.activities.media.OrderedProductionByTermActivity;
 import com.galbelix.home.activities.movie.MovieActivity;
 import com.galbelix.home.activities.search.SingleFilterSearchActivity;
+import com.galbelix.home.fragments.fiche.serie.views.MPNoteView;
 import com.galbelix.home.model.FavoriteLists;
 import com.galbelix.home.views.navbar.BottomNavbar;
 import com.galbelix.homesdk.model.constant.ProductionListOrderType;
@@ -123,7 +126,10 @@ public class BrowseTabTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cellsShowWholeNames() {
         ContentApi.awaitOneLine(mBrowse, "Dark and tense");
-        ContentApi.awaitOneLine(launch(tap(mBrowse, "Feel-good")), "Tin Kite");
+        Activity feelGood = launch(tap(mBrowse, "Feel-good"));
+        ContentApi.awaitOneLine(feelGood, "Tin Kite");
+        MPNoteView note = (MPNoteView) ContentApi.find(feelGood.getWindow().getDecorView(), v -> v instanceof MPNoteView);
+        assertTrue(note.getPaint().measureText(note.getText().toString()) <= Math.min(note.getWidth(), note.getHeight()) * (1 - 2 * MPNoteView.ARC_RATIO));
         ContentApi.awaitOneLine(open(MPTopForecastListActivity::openMe), "Copper Sky");
         ContentApi.awaitOneLine(open(c -> SingleFilterSearchActivity.openMe(c, "quell", SearchFilters.STAR)), "Mara Quell");
         Activity movie = open(c -> MovieActivity.openMe(c, "1001"));
@@ -133,6 +139,7 @@ public class BrowseTabTest {
         ContentApi.awaitOneLine(home, "The Lantern Keeper");
         TextView label = home.getBottomNavbar().getTabLayout().getTabAt(BottomNavbar.HomeTabs.COLLECTION.getIndex()).getCustomView().findViewById(R.id.navbar_icon_text);
         ContentApi.await(() -> label.getLineCount() == 1);
+        assertNotNull(((ImageView) home.findViewById(R.id.profile_icon)).getDrawable());
         assertEquals(Color.WHITE, ((TextView) ContentApi.find(home.getWindow().getDecorView(), "Search")).getCurrentTextColor());
     }
 
