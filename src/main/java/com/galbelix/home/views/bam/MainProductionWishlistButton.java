@@ -27,6 +27,7 @@ import com.gardenor.analytics.ga.Category;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Toggles a production in the want-to-see wishlist, through the remote opinion service when logged
@@ -43,6 +44,7 @@ public class MainProductionWishlistButton extends CustomLayout implements View.O
      * instead of creating one.
      */
     protected OpinionModel mOpinionModel;
+    protected Subscription mOpinionSubscription;
 
     public MainProductionWishlistButton(Context context) {
         super(context);
@@ -79,8 +81,12 @@ public class MainProductionWishlistButton extends CustomLayout implements View.O
 
         if (observable != null) {
             // The button becomes clickable only in ultimately, so it stays disabled until the
-            // opinion lookup finishes.
-            observable.subscribe(new SecureOpinionGetterSubscriber() {
+            // opinion lookup finishes; a lookup from an earlier setData no longer answers.
+            if (mOpinionSubscription != null) {
+                mOpinionSubscription.unsubscribe();
+            }
+            disable();
+            mOpinionSubscription = observable.subscribe(new SecureOpinionGetterSubscriber() {
                 @Override
                 public void onNoOpinion() {
                     uncheck();
