@@ -34,6 +34,11 @@ public class PeriodBrowseListingActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activateHomeAsUp();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VerticalPeriodListingFragment) {
+                mVerticalPeriodListingFragment = (VerticalPeriodListingFragment) fragment;
+            }
+        }
     }
 
     @Override
