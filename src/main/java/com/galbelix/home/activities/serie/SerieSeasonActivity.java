@@ -41,6 +41,11 @@ public class SerieSeasonActivity extends BaseActivity {
      */
     private String mSeasonCode;
 
+    /**
+     * Set when tagging ran before the serie was loaded, so it is repeated once the serie arrives.
+     */
+    private boolean mTagPending;
+
     // --------------------------------------- [Public] [Static] [Method] Open SerieSeasonActivity ---------------------------------------
 
     public static void openMe(Context context, final Serie serie, final Season season) {
@@ -143,6 +148,11 @@ public class SerieSeasonActivity extends BaseActivity {
                         mSerie = feed.getSerie();
 
                         displayFragment(mSerie, mSeason);
+
+                        if (mTagPending) {
+                            mTagPending = false;
+                            tagScreen();
+                        }
                     }
                 });
     }
@@ -170,10 +180,15 @@ public class SerieSeasonActivity extends BaseActivity {
 
     protected class TagScreenSubscriber extends BaseSubscriber<FeedSeason> {
         /**
-         * mSerie must be set by the time this runs. It is null when the activity was opened by
-         * season code and the serie request has not finished yet.
+         * mSerie is null when the activity was opened by season code and the serie request has
+         * not finished yet; tagging is then repeated once the serie is loaded.
          */
         @Override public void next(final FeedSeason feed) {
+            if (null == mSerie) {
+                mTagPending = true;
+                return;
+            }
+
             TagManager.ga().screen("Season_Page")
                     .customDimens(new CustomDimGABuilder().buildSeason(SerieSeasonActivity.this, mSerie, feed.getSeason()).build())
                     .tag();
