@@ -54,7 +54,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayerInterface
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_container);
         // A restored player fragment comes back by itself.
-        if (savedInstanceState == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             requestMedia();
         }
     }
