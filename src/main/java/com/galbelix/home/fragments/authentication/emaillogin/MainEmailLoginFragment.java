@@ -266,7 +266,9 @@ public abstract class MainEmailLoginFragment extends FormFragment
       }
       // Runs even for hidden pages so a button disabled by connect() is always released after a
       // failure.
-      mValidateButton.setClickable(true);
+      if (mValidateButton != null) {
+        mValidateButton.setClickable(true);
+      }
     }
 
     @Override public void onLogout() {
