@@ -46,7 +46,15 @@ public class CheckBoxHeaderProviderListingDelegate extends HeaderMediaProviderLi
         // not fire the checked-change callback.
         mCheckBox.setChecked(isChecked);
         mCheckBox.setText(mText);
-        mCheckBox.setOnCheckedChangeListener(mCheckListener);
+        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+                isChecked = checked;
+                if (mCheckListener != null) {
+                    mCheckListener.onCheckedChanged(buttonView, checked);
+                }
+            }
+        });
         mCheckBox.setOnClickListener(mClickListener);
         return view;
     }
