@@ -53,7 +53,7 @@ public abstract class MainOrderedPagerFragment extends BaseFragment {
                     removeIndex = i;
             }
 
-            if (removeIndex > 0) {
+            if (removeIndex >= 0) {
                 mTabs.remove(removeIndex);
             }
         }
@@ -81,15 +81,14 @@ public abstract class MainOrderedPagerFragment extends BaseFragment {
         mViewPager = v.findViewById(R.id.order_pager);
         mViewPager.setAdapter(new OrderAdapter(getChildFragmentManager()));
 
-        // Selecting before the listeners are attached moves only the pager; the tab strip is not
-        // told about this first page change.
-        if (mInitialProductionListOrderType!= null) {
-            select(mInitialProductionListOrderType);
-        }
-
         // Add Listeners
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+
+        // Selecting after the listeners are attached moves the pager and the tab strip together.
+        if (mInitialProductionListOrderType!= null) {
+            select(mInitialProductionListOrderType);
+        }
 
         return v;
     }
