@@ -155,12 +155,20 @@ public abstract class ProductionTypeOrderedPagerFragment extends OrderedPagerFra
     protected void notifySmartSuccess(SmartResponse mSmartResponse) {
         Intent smartSuccess = new Intent(SMART_NATIVE_SUCCESS);
         smartSuccess.putExtra(SMART_NATIVE_RESULT, mSmartResponse);
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(smartSuccess);
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(smartSuccess);
     }
 
     protected void notifySmartError() {
         Intent smartSuccess = new Intent(SMART_NATIVE_ERROR);
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(smartSuccess);
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(smartSuccess);
     }
 
     /**
