@@ -56,7 +56,9 @@ public class TabletGenderFragment extends BaseFragment implements VerticalGender
 
             setPanelFragment(savedTerm);
             // This rebuilds the result fragment even though the restored one is already there.
-            setContentFragment(savedTerm);
+            if (null != savedTerm) {
+                setContentFragment(savedTerm);
+            }
         }
     }
 
