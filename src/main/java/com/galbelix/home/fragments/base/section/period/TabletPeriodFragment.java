@@ -51,7 +51,11 @@ public class TabletPeriodFragment extends BaseFragment implements VerticalPeriod
             // was chosen before saving.
             Term term = savedInstanceState.getParcelable(TERM_KEY);
             setPanelFragment(term);
-            setContentFragment(term);
+            if (term == null) {
+                replaceFragment(R.id.result_container, DefaultTabletPeriodContentFragment.getInstance());
+            } else {
+                setContentFragment(term);
+            }
         }
     }
 
