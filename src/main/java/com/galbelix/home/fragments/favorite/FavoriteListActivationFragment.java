@@ -116,7 +116,9 @@ public class FavoriteListActivationFragment extends VerticalListingFragment {
         @Override
         public void onFavoriteListEvolution(List<FavoriteListParams> favoriteListParams) {
             // Can fire before the menu is built, when menuItem is still null.
-            updateMenuItemUI();
+            if (menuItem != null) {
+                updateMenuItemUI();
+            }
         }
     }
 
