@@ -170,6 +170,7 @@ public abstract class MainSeasonFragment extends BaseToolbarFragment implements 
                 startAppIndexingView(mLoadedSeason.getTitle(), DeeplinkBuilders.GALBELIX_HOME.buildSeasonDeeplink(mLoadedSeason), Uri.parse(mLoadedSeason.getGalbelixWebPage()));
 
                 updateLayout(mLoadedSeason);
+                updateMenuItemsVisibility();
             }
         });
     }
