@@ -27,6 +27,7 @@ public class HomeFragment extends BaseFragment {
 
     protected HomeActivityParams mHomeActivityParams;
     protected FrameLayout mFragmentContainer;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     public static HomeFragment getInstance(final HomeActivityParams homeActivityParams) {
         final HomeFragment fragment = new HomeFragment();
@@ -55,7 +56,7 @@ public class HomeFragment extends BaseFragment {
         if (bottomNavbarTabLayout != null) {
             // Only added when the fragment sits in a HomeActivity; otherwise tabs never switch
             // content after the first one.
-            bottomNavbarTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(final TabLayout.Tab tab) {
                     setCurrentFragment(BottomNavbar.HomeTabs.fromIndex(tab.getPosition()));
@@ -70,7 +71,8 @@ public class HomeFragment extends BaseFragment {
                 public void onTabReselected(final TabLayout.Tab tab) {
                     // Nothing for now
                 }
-            });
+            };
+            bottomNavbarTabLayout.addOnTabSelectedListener(mTabSelectedListener);
         }
 
         final BottomNavbar.HomeTabs tabToSelect;
@@ -89,6 +91,16 @@ public class HomeFragment extends BaseFragment {
         setCurrentFragment(tabToSelect);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        final TabLayout bottomNavbarTabLayout = getBottomNavbarTabLayout();
+        if (bottomNavbarTabLayout != null && mTabSelectedListener != null) {
+            bottomNavbarTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        mTabSelectedListener = null;
+        super.onDestroyView();
     }
 
     /**
