@@ -43,6 +43,7 @@ public abstract class MainVerticalTvListingView extends VerticalMediaProviderLis
     protected ProductionListOrderType mMediaListOrders;
     protected ProductionType mProductionType;
     protected boolean filterOnFree;
+    private boolean mPageReturned;
 
     public MainVerticalTvListingView(Context context) {
         super(context);
@@ -84,6 +85,7 @@ public abstract class MainVerticalTvListingView extends VerticalMediaProviderLis
                     public void success(ApiResultTvProgram result) {
                         FeedTvProgram feed = (FeedTvProgram) result.getFeed();
                         List<Broadcast> productions = feed.getExploitableTvPrograms();
+                        mPageReturned = true;
                         MainVerticalTvListingView.this.onPageLoaded(productions);
                     }
                 });
@@ -122,13 +124,14 @@ public abstract class MainVerticalTvListingView extends VerticalMediaProviderLis
         // the new channel group.
         filterOnFree = isChecked;
 
-        // With no data loaded there is nothing to reset; the pending or next request picks up the
-        // new flag.
-        if (getRealDataSize() == 0) {
+        // With no page returned yet there is nothing to reset; the pending or next request picks up
+        // the new flag.
+        if (getRealDataSize() == 0 && !mPageReturned) {
             return;
         }
 
         resetToInitialState();
+        mPageReturned = false;
         request(false);
     }
 
