@@ -81,6 +81,16 @@ public class FavoriteWalkThroughFragment extends BaseFragment {
         return new FavoriteWalkThroughFragment();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Popups live in their own windows, so they are dismissed along with the view.
+        for (PopupWindow popupWindow : displayedPopup) {
+            popupWindow.dismiss();
+        }
+        displayedPopup.clear();
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
