@@ -109,13 +109,15 @@ public class MPAmbianceOrderedProductionByTermFragment extends OrderedPagerFragm
     protected void notifySmartSuccess(SmartResponse smartResponse) {
         Intent intent = new Intent("SMART_NATIVE_SUCCESS");
         intent.putExtra("SMART_NATIVE_RESULT", smartResponse);
-        // getContext() can be null if the callback arrives after the fragment is detached. Nothing
-        // here checks for that.
+        // getContext() can be null if the callback arrives after the fragment is detached. In that
+        // case no broadcast is sent.
+        if (getContext() == null) return;
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     protected void notifySmartError() {
         Intent intent = new Intent("SMART_NATIVE_ERROR");
+        if (getContext() == null) return;
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
