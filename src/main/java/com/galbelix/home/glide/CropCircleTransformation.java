@@ -39,7 +39,11 @@ public class CropCircleTransformation implements Transformation<GifBitmapWrapper
     @Override
     public Resource<GifBitmapWrapper> transform(Resource<GifBitmapWrapper> resource, int outWidth, int outHeight) {
 
-        Bitmap source = resource.get().getBitmapResource().get();
+        Resource<Bitmap> bitmapResource = resource.get().getBitmapResource();
+        if (bitmapResource == null) {
+            return resource;
+        }
+        Bitmap source = bitmapResource.get();
         // The side is the shorter edge. For example, 300 by 200 gives 200, with x = 50 and y = 0.
         int size = Math.min(source.getWidth(), source.getHeight());
 
