@@ -141,13 +141,13 @@ public class LocaGCMIntentListenerService extends GcmListenerService {
             // The link is used as action so that each link gets its own pending intent
             splashActivity.setAction(link);
 
-            contentIntent = PendingIntent.getActivity(this, 0, splashActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), splashActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         else {
             // Without a link, Localytics' own activity handles the open and its tracking.
             Intent activity = new Intent(this, PushTrackingActivity.class);
             activity.putExtras(bundle);
-            contentIntent = PendingIntent.getActivity(this, 0, activity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), activity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         builder.setContentIntent(contentIntent);
