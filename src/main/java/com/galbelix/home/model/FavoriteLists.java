@@ -195,9 +195,9 @@ public class FavoriteLists
       IOUtil.closeQuietly(is);
 
       Type listType = new TypeToken<List<FavoriteListParams>>() { } .getType();
-      // Gson returns null for an empty file, which would leave mFavoriteList null and make the
-      // next access read the file again.
+      // Gson returns null for an empty file, so an empty list is used in that case.
       favoriteLists = getGson().fromJson(reader, listType);
+      if (favoriteLists == null) favoriteLists = new ArrayList<>();
     }
     catch (FileNotFoundException e)
     {
