@@ -231,6 +231,9 @@ public class MarkerManager {
                 } else {
                     changeMarkerVisibilityAndIcon(context, marker, termProduction, false);
                 }
+            } else if (nextPlaceType != null && termProduction.getPlaceType() != null
+                    && termProduction.getPlaceType().getOrder() > nextPlaceType.getOrder()) {
+                changeMarkerVisibilityAndIcon(context, marker, termProduction, false);
             }
         }
 
@@ -360,18 +363,16 @@ public class MarkerManager {
             for (int i = 0; i < numberOccurenceMap.size(); ++i) {
                 int number = numberOccurenceMap.keyAt(i);
                 int occurence = numberOccurenceMap.get(number);
-                occurenceOrdered.add(occurence);
 
                 List<Integer> indexList = occurenceNumberIndex.get(occurence);
                 if (indexList == null) {
                     indexList = new ArrayList<>();
                     occurenceNumberIndex.put(occurence, indexList);
+                    occurenceOrdered.add(occurence);
                 }
                 indexList.add(number);
             }
-            // Equal occurrence values appear here more than once, and each appearance walks the
-            // same whole list again. A count can therefore be put again after itemPut has grown
-            // past the limit.
+            // Each occurrence value appears here once, so each group is walked a single time.
             Collections.sort(occurenceOrdered, Collections.reverseOrder());
 
             int itemPut = 0;
