@@ -48,6 +48,7 @@ public abstract class SearchViewAutoCompleteDelegate implements SearchView.OnQue
 
     private boolean showDarkFragment = true;
     protected OnSearchViewEvolution onSearchViewEvolution;
+    private int mRequestId;
 
     public SearchViewAutoCompleteDelegate(SearchView searchView, MenuItem relevantMenuItem)
     {
@@ -117,19 +118,25 @@ public abstract class SearchViewAutoCompleteDelegate implements SearchView.OnQue
             // Cleared so the next non-empty query builds a new remote adapter and reinstalls it in
             // place of the history one.
             autocompleteElasticAdapter = null;
+            mRequestId++;
             HistoricAdapter historicAdapter = createAutocompleteHistoricAdapter(mSearchView.getContext(), mRelevantMenuItem);
             mSearchView.setSuggestionsAdapter(historicAdapter);
         }
         else
         {
             ElasticApiRequestParams elasticApiRequestParams = getElasticApiRequestParams(query);
-            // Each call subscribes separately; earlier requests are not cancelled, so late replies
-            // can overwrite newer ones.
+            final int requestId = ++mRequestId;
+            // Each call subscribes separately; earlier requests are not cancelled, but replies to
+            // superseded queries are ignored.
             ObservableElasticCache.get().search(elasticApiRequestParams).subscribe(new BaseSubscriber<List<ElasticResult>>()
             {
                 @Override
                 public void next(List<ElasticResult> result)
                 {
+                    if (requestId != mRequestId)
+                    {
+                        return;
+                    }
                     int i = result.size();
 
                     // Iterates from the end so removals do not shift indexes still to be checked.
