@@ -77,6 +77,9 @@ public class LoginForm extends LinearLayout implements FormInput.onInputChangeLi
 
     public void clearAllError() {
         for (FormInput data : mDatas) {
+            if (data == null) {
+                continue;
+            }
             hideErrorForInput(data);
         }
     }
@@ -432,8 +435,11 @@ public class LoginForm extends LinearLayout implements FormInput.onInputChangeLi
     }
 
     public void onDestroy() {
-        // Unlike constructForm, this loop does not skip null entries.
+        // Like constructForm, this loop skips null entries.
         for (FormInput data : mDatas) {
+            if (data == null) {
+                continue;
+            }
             data.removeListener(this);
             data.destroy();
         }
