@@ -56,6 +56,7 @@ public abstract class MainBAMView extends CustomLayout {
         // themselves straight away.
         Observable<OpinionModel> observable = null;
         if(AccountManager.get().isLogin()){
+            mProductionWishlistButton.setVisibility(VISIBLE);
             GalbelixApiSecureRequestParams params = new GalbelixApiSecureRequestParams();
             params.targetId = mProduction.getCode();
             params.targetType = TargetType.fromObject(mProduction);
