@@ -76,6 +76,7 @@ public class MainProductionWishlistButton extends CustomLayout implements View.O
 
     public void setData(Production production, Observable<OpinionModel> observable) {
         mProduction = production;
+        mOpinionModel = null;
 
 
 
