@@ -29,6 +29,7 @@ public abstract class RoundedImageView extends ImageView {
     protected Bitmap mImageBitmap;
     protected Bitmap mMutableBitmap;
     protected Bitmap mOutputBitmap;
+    private Bitmap mColorBitmap;
 
     protected Canvas mCanvas;
 
@@ -122,13 +123,15 @@ public abstract class RoundedImageView extends ImageView {
             color = colorDrawable.getColor();
 
             // The color bitmap is created once and recoloured on later draws; for other drawable
-            // types an earlier bitmap is reused, and with none yet the copy call below fails.
-            if(mImageBitmap == null) {
-                mImageBitmap = Bitmap.createBitmap(mDiameter, mDiameter, Bitmap.Config.ARGB_8888);
+            // types an earlier bitmap is reused, and with none yet nothing is drawn.
+            if(mColorBitmap == null) {
+                mColorBitmap = Bitmap.createBitmap(mDiameter, mDiameter, Bitmap.Config.ARGB_8888);
             }
 
-            mImageBitmap.eraseColor(color);
+            mColorBitmap.eraseColor(color);
+            mImageBitmap = mColorBitmap;
         }
+        if (mImageBitmap == null) {return;}
 
 
 
