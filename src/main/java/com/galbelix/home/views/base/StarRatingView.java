@@ -102,11 +102,12 @@ public class StarRatingView extends RelativeLayout implements View.OnTouchListen
             // Rounds to the nearest half star with a minimum of 0.5: 2.25×2 = 4.5 rounds to 5,
             // giving 2.5.
             notRoundedNote = Math.max(0.5, Math.round(notRoundedNote) / 2.0);
-            // Returns true only when the note changes; the listener hears of it only on ACTION_UP.
+            // Returns true when the note changes or on ACTION_DOWN; the listener hears of it only on ACTION_UP.
             if (notRoundedNote != note) {
                 setNoteUI(notRoundedNote);
                 return true;
             }
+            return event.getAction() == MotionEvent.ACTION_DOWN;
         } else if(event.getAction() == MotionEvent.ACTION_UP) {
             notifyNote();
         }
