@@ -135,8 +135,15 @@ public class PickerView extends CustomLayout implements PickerViewHolder.OnPicke
 
     private void calculatePositionAndScroll(RecyclerView recyclerView) {
         View targetView = getTargetView(recyclerView);
+        if (targetView == null) {
+            return;
+        }
         // May be NO_POSITION if the view is not bound to an adapter position.
-        mCurrentPosition = getTargetPosition(recyclerView, targetView);
+        int position = getTargetPosition(recyclerView, targetView);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        mCurrentPosition = position;
         adjustScroll(recyclerView, targetView);
         if (mOnItemSelectedListener != null) {
             mOnItemSelectedListener.onSelectItem(mCurrentPosition);
