@@ -84,9 +84,9 @@ public class SlidingDrawerBottomSheet extends CustomLayout implements SlidingDra
 
             if (hitRectFavorite.contains(x, y)) {
                 mFavoriteIcon.performClick();
-                // Returning false keeps this view from taking the gesture once the click has
-                // fired.
-                return false;
+                // Returning true makes this view take the gesture once the click has fired, so the
+                // drawer handle never sees it.
+                return true;
             }
         }
         return super.onInterceptTouchEvent(ev);
