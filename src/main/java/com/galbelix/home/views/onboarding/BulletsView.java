@@ -23,7 +23,7 @@ public class BulletsView extends LinearLayout {
     @ColorRes
     private final static int SELECTED_COLOR = R.color.onboarding_bullet_selected_color;
     /**
-     * Never assigned here, so getCurrentPosition returns null.
+     * Last position selected through setCurrentPosition, or null if none yet.
      */
     protected Integer currentPosition;
 
@@ -68,6 +68,7 @@ public class BulletsView extends LinearLayout {
 
         // We select the bullet at asked position
         getTextViewAt(position).setTextColor(ContextCompat.getColor(getContext(), SELECTED_COLOR));
+        currentPosition = position;
     }
 
     @Nullable
