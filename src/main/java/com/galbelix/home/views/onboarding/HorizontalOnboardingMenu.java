@@ -100,8 +100,8 @@ public class HorizontalOnboardingMenu extends CustomLayout implements View.OnCli
             @Override
             public void run() {
                 ViewGroup ic = getItemMenu(position);
-                // Offsets by half a cell to match the centering padding.
-                mHorizontalScrollView.smoothScrollTo(ic.getLeft() - cellWidth / 2, 0);
+                // The centering padding already accounts for half a cell.
+                mHorizontalScrollView.smoothScrollTo(ic.getLeft(), 0);
             }
         });
     }
