@@ -53,15 +53,16 @@ abstract public class MainStarHeader extends CustomLayout
 
     /** Inject the Person*/
     public void setData(Person pPerson) {
-        // Only the title is guarded against a null person; the poster load below dereferences
-        // pPerson regardless.
+        // The title and the poster load are both skipped for a null person.
         if (pPerson != null) setHeaderTile(pPerson.getFullName());
 
         // Poster cached as source on disk and center-cropped into the header image.
-        GlideLoader.loadAnimatedWithBigPlaceholder(getContext(), pPerson.getPosterUrl())
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .centerCrop()
-                .into(imagePoster);
+        if (pPerson != null) {
+            GlideLoader.loadAnimatedWithBigPlaceholder(getContext(), pPerson.getPosterUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .centerCrop()
+                    .into(imagePoster);
+        }
 
         // The context may be a wrapper, so the activity is searched for; without one the poster
         // transition is skipped.
@@ -70,8 +71,8 @@ abstract public class MainStarHeader extends CustomLayout
             EasyTransitionHelper.getBuilder(activity).startTransition(imagePoster, TransitionCollection.POSTER);
         }
 
-        // Details get the same person, including a null one when the title step was skipped.
-        if (mStarHeaderDetails != null) mStarHeaderDetails.setData(pPerson);
+        // Details need a person; for a null one they are skipped like the title and poster.
+        if (mStarHeaderDetails != null && pPerson != null) mStarHeaderDetails.setData(pPerson);
     }
 
     //endregion
