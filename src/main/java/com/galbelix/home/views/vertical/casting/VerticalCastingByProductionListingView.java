@@ -137,8 +137,11 @@ public class VerticalCastingByProductionListingView extends VerticalCastingListi
     @Nullable
     public Integer getActorsTitlePosition() {
         Integer realisatorTitlePosition = getRealisatorTitlePosition();
+        if ( IterUtil.isEmpty(actors) ) {
+            return null;
+        }
         if ( realisatorTitlePosition == null ) {
-            return IterUtil.isEmpty(actors) ? null : 0;
+            return 0;
         }
         // Positions follow the order used in request: each title sits one past the previous title
         // plus that section's members, e.g. 3 responsible puts the actors title at 0 + 3 + 1 = 4.
@@ -149,10 +152,14 @@ public class VerticalCastingByProductionListingView extends VerticalCastingListi
     public Integer getOthersTitlePosition() {
         Integer actorsTitlePosition = getActorsTitlePosition();
         if ( actorsTitlePosition == null ) {
-            return IterUtil.isEmpty(others) ? null : 0;
+            if ( IterUtil.isEmpty(others) ) {
+                return null;
+            }
+            Integer realisatorTitlePosition = getRealisatorTitlePosition();
+            return realisatorTitlePosition == null ? 0 : realisatorTitlePosition + responsible.size() + 1;
         }
-        // This assumes actors is not empty; if the actors title is null the others title falls
-        // back to 0, which is right only when the earlier sections are empty too.
+        // When the actors title is null the others title follows the responsible section, or sits
+        // at 0 when that section is empty too.
         return actorsTitlePosition + actors.size() + 1;
     }
 
