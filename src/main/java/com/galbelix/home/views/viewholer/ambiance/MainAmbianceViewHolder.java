@@ -57,8 +57,9 @@ public abstract class MainAmbianceViewHolder extends BaseViewHolder implements V
     );
     itemView.setOnClickListener(this);
 
-    // With an empty SVG or a failed conversion the pictogram is left untouched, so a recycled cell
-    // may keep an older one.
+    // The pictogram is cleared first, so with an empty SVG or a failed conversion a recycled cell
+    // does not keep an older one.
+    imageViewPicto.setImageDrawable(null);
     if (!TextUtils.isEmpty(term.getPictogramSVG())) {
       // Square bitmap: the same dimension is used for width and height.
       int width = (int) getContext().getResources().getDimension(R.dimen.ambiance_picto_size);
