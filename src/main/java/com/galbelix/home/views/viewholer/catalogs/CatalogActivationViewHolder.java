@@ -60,10 +60,12 @@ public class CatalogActivationViewHolder extends BaseViewHolder implements View.
         Glide.clear(imageViewProvider);
         GlideLoader.loadAsBitmap(getContext(), catalog.getPicture(getContext())).into(new RoundedBitmapImageViewTarget(imageViewProvider));
 
-        // The name is only set when a code exists, so a catalog without a code keeps whatever text
-        // the recycled row showed.
+        // The name is only set when a code exists, so a catalog without a code shows an empty
+        // name.
         if (catalog.getCode() != null) {
             textViewProvider.setText(catalog.getName());
+        } else {
+            textViewProvider.setText(null);
         }
 
         // Not every layout has the detail view, hence the nullable field.
