@@ -84,8 +84,12 @@ public class CatalogOfferViewHolder extends BaseViewHolder implements View.OnCli
 
         // Replay catalogs show their type description and the days left on the cheapest product
         // instead of offer counts and price.
+        if (itemView.findViewById(R.id.hd_indicator) != null) {
+            itemView.findViewById(R.id.hd_indicator).setVisibility(View.GONE);
+        }
         if (mergedCatalogOffer.getCatalog().isCatalogReplay()) {
             catalogCountOfferText.setText(getString(mergedCatalogOffer.getCatalog().getCatalogType().getSmallDescriptionId()));
+            catalogOfferPriceText.setText("");
             Product cheapestProduct = mergedCatalogOffer.getCheapestProduct();
             if (cheapestProduct != null) {
                 Date end = cheapestProduct.getDateEnd();
@@ -139,8 +143,8 @@ public class CatalogOfferViewHolder extends BaseViewHolder implements View.OnCli
                         cheapestProduct.getBasePrice().getCurrencySymbol()));
             }
 
-            // The HD indicator is only ever made visible here, never hidden, so a recycled cell
-            // can keep it from an earlier bind.
+            // The HD indicator is hidden at the start of each bind and made visible here only
+            // when the catalog has HD products.
             if (itemView.findViewById(R.id.hd_indicator) != null && !IterUtil.isEmpty(mergedCatalogOffer.getHDProducts())) {
                 itemView.findViewById(R.id.hd_indicator).setVisibility(View.VISIBLE);
             }
