@@ -37,10 +37,12 @@ public class CatalogSortableViewHolder extends SortableViewHolder {
         Glide.clear(imageViewProvider);
         GlideLoader.loadAsBitmap(getContext(), catalog.getPicture(getContext())).into(new RoundedBitmapImageViewTarget(imageViewProvider));
 
-        // Without a code the name is left unchanged, so a recycled row may show an earlier
+        // Without a code the name is cleared, so a recycled row does not show an earlier
         // catalog's name.
         if (catalog.getCode() != null) {
             textViewProvider.setText(catalog.getName());
+        } else {
+            textViewProvider.setText(null);
         }
     }
 
