@@ -77,15 +77,18 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         // startIndex 0 that value passes the check above and reaches the adapter.
         int viewType=parent.getAdapter().getItemViewType(index);
         if(listExcludedViewType.contains(viewType)) {
-            // This counter grows on every offset pass and is never reset, so its value depends on
-            // how often items were measured, not only on how many excluded items precede this one.
+            // The counter is recomputed from the adapter before it is used for a non-excluded item.
             countExcluded++;
             return;
         }
         int spanCount=layoutManager.getSpanCount();
         // Example: startIndex 1, spanCount 3, no exclusions: position 1 becomes index 0 (first
         // column), position 3 becomes index 2 (last column).
-        index=index-startIndex+countExcluded;
+        countExcluded=0;
+        for(int i=startIndex;i<index;i++){
+            if(listExcludedViewType.contains(parent.getAdapter().getItemViewType(i))) countExcluded++;
+        }
+        index=index-startIndex-countExcluded;
         // Only the first row gets top spacing; later rows rely on the bottom spacing of the row
         // above.
         if(index<spanCount){
