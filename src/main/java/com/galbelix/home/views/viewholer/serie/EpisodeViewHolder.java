@@ -38,10 +38,9 @@ public class EpisodeViewHolder extends BaseViewHolder implements View.OnClickLis
     private boolean isExpanded = false;
 
     /**
-     * Static, so it is shared by every instance and replaced on each collapse; it holds the
-     * listener of the latest collapse only.
+     * Replaced on each collapse; it holds the listener of this row's latest collapse only.
      */
-    private static Animator.AnimatorListener closeAnimationListener;
+    private Animator.AnimatorListener closeAnimationListener;
 
     public EpisodeViewHolder(View view, OnEpisodeExpandedListener onEpisodeExpandedListener) {
         super(view);
