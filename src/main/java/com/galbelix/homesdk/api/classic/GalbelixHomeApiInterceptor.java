@@ -14,6 +14,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -84,7 +85,7 @@ public class GalbelixHomeApiInterceptor extends GalbelixHomeBaseInterceptor {
      * sed is today's date as yyyyMMdd in the device's default time zone, e.g. 20240131.
      */
     protected HttpUrl signRequest(HttpUrl.Builder builder) throws UnsupportedEncodingException {
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String sed = df.format(new Date());
 
         HttpUrl url = builder.addEncodedQueryParameter(GalbelixHomeApi.PARTNER,this.apiKey)
