@@ -267,9 +267,9 @@ public class AccountManager {
 
                            @Override
                            public void error(Throwable e) {
-                               // Unlike the other login paths, a failure here shows a toast and
-                               // sends no error broadcast, so listeners are not told.
-                               Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                               // The error message from the secure API is carried in the error
+                               // broadcast.
+                               notifyError(SecureSubscriber.getSecureErrorMessage(e));
                            }
 
                            @Override
