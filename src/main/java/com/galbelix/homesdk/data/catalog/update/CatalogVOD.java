@@ -47,17 +47,18 @@ public class CatalogVOD extends Catalog {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only enabled, code and name go into the parcel; typeVOD is not written, so a parcelled
-        // copy has a null type and getCatalogType returns null.
+        // Enabled, code, name and typeVOD go into the parcel, so a parcelled copy keeps its type.
         super.writeToParcel(dest, flags);
         dest.writeString(this.code);
         dest.writeString(this.name);
+        dest.writeSerializable(this.typeVOD);
     }
 
     protected CatalogVOD(Parcel in) {
         super(in);
         this.code = in.readString();
         this.name = in.readString();
+        this.typeVOD = (TypeVOD) in.readSerializable();
     }
 
     public static final Parcelable.Creator<CatalogVOD> CREATOR = new Parcelable.Creator<CatalogVOD>() {
