@@ -142,7 +142,7 @@ public class CatalogsFile {
     /**
      * Replaces the container at once, so readers see an empty list until the fetch chain finishes.
      * The chain is VOD, then SVOD, then replay if the feature is on, then onCatalogFetched; a
-     * failure at any step stops it and leaves the container partial.
+     * failure at any step stops it and the container is read again from the file.
      */
     public synchronized void refreshCatalogs(OnCatalogLoading onCatalogRefreshment) {
         mCatalogContainer = new CatalogContainer();
@@ -159,6 +159,7 @@ public class CatalogsFile {
                 .subscribe(new BaseSubscriber<ApiResultCatalogVOD>() {
                     @Override
                     public void error(Throwable e) {
+                        mCatalogContainer = null;
                         if (onCatalogRefreshment != null) onCatalogRefreshment.onCatalogsRefreshmentFailed(e);
                     }
 
@@ -183,6 +184,7 @@ public class CatalogsFile {
                 .subscribe(new BaseSubscriber<ApiResultCatalogVOD>() {
                     @Override
                     public void error(Throwable e) {
+                        mCatalogContainer = null;
                         if (onCatalogRefreshment != null) onCatalogRefreshment.onCatalogsRefreshmentFailed(e);
                     }
 
@@ -206,6 +208,7 @@ public class CatalogsFile {
         ObservableCache.get().getCatalogReplay().subscribe(new BaseSubscriber<ApiResultCatalogReplay>() {
             @Override
             public void error(Throwable e) {
+                mCatalogContainer = null;
                 if (onCatalogRefreshment != null) onCatalogRefreshment.onCatalogsRefreshmentFailed(e);
             }
 
