@@ -119,9 +119,9 @@ public abstract class SearchHistoric<T extends Parcelable> {
      * @param context The context
      */
     public synchronized void clearHistoric(Context context) {
-        // Nothing is written or broadcast when the cache is already empty, even if stored data was
-        // never loaded into it.
-        if (!IterUtil.isEmpty(items)) {
+        // Nothing is written or broadcast when the historic, loaded from preferences if needed, is
+        // already empty.
+        if (!IterUtil.isEmpty(getHistoric(context))) {
             items.clear();
             writeHistoric(context);
             broadcastCleaning(context);
