@@ -214,7 +214,7 @@ public abstract class WishlistManagement<SP extends CollectionProduction, D exte
      * absent, and the file is rewritten and the broadcast sent anyway.
      */
     synchronized public void remove(SP storedProduction) {
-        int position = mWishlist.indexOf(storedProduction);
+        int position = getWishlist().indexOf(storedProduction);
         mWishlist.remove(storedProduction);
         writeWishlist();
         notifyRemoval(position, storedProduction);
