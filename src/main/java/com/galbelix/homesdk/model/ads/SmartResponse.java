@@ -214,6 +214,7 @@ public class SmartResponse extends EasyBasicSmartResponse implements Parcelable 
         // order.
         dest.writeString(this.mBrand);
         dest.writeString(this.mTarget);
+        dest.writeString(this.campaignName);
         dest.writeTypedList(this.mTags);
     }
 
@@ -234,6 +235,7 @@ public class SmartResponse extends EasyBasicSmartResponse implements Parcelable 
         this.mCallToAction = in.readString();
         this.mBrand = in.readString();
         this.mTarget = in.readString();
+        this.campaignName = in.readString();
         this.mTags = in.createTypedArrayList(SmartNativeCardResponseTags.CREATOR);
     }
 
