@@ -35,16 +35,19 @@ public class EntityItemAd extends Displayable implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order, entityItem then smartResponse, must match the reads in the Parcel
-        // constructor.
+        // The order, entityItem then smartResponse then smartScreenContext, must match the reads
+        // in the Parcel constructor.
         dest.writeParcelable(entityItem, flags);
         dest.writeParcelable(smartResponse, flags);
+        dest.writeValue(smartScreenContext);
     }
 
     protected EntityItemAd(Parcel in) {
-        // Reads back in the same order writeToParcel wrote: the item first, then the ad response.
+        // Reads back in the same order writeToParcel wrote: the item first, then the ad response,
+        // then the screen context.
         entityItem = in.readParcelable(EntityItem.class.getClassLoader());
         smartResponse = in.readParcelable(SmartResponse.class.getClassLoader());
+        smartScreenContext = (SmartScreenContext) in.readValue(SmartScreenContext.class.getClassLoader());
     }
 
     public static final Creator<EntityItemAd> CREATOR = new Creator<EntityItemAd>() {
