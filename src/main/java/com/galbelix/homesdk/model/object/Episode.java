@@ -54,14 +54,15 @@ public class Episode implements Parcelable {
     }
 
     /**
-     * The read order must mirror writeToParcel: code, season, title, original title, episode
-     * number, synopsis, media.
+     * The read order must mirror writeToParcel: code, season, title, original title, original
+     * broadcast date, episode number, synopsis, media.
      */
     protected Episode(Parcel in) {
         code = in.readInt();
         parentSeason = in.readParcelable(ParentSeason.class.getClassLoader());
         title = in.readString();
         originalTitle = in.readString();
+        originalBroadcastDate = in.readString();
         episodeNumberSeason = in.readInt();
         synopsis = in.readString();
         defaultMedia = in.readParcelable(DefaultMedia.class.getClassLoader());
@@ -143,6 +144,7 @@ public class Episode implements Parcelable {
         dest.writeParcelable(parentSeason, 0);
         dest.writeString(title);
         dest.writeString(originalTitle);
+        dest.writeString(originalBroadcastDate);
         dest.writeInt(episodeNumberSeason);
         dest.writeString(synopsis);
         dest.writeParcelable(defaultMedia, 0);
