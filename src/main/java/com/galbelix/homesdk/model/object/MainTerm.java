@@ -84,7 +84,7 @@ public abstract class MainTerm implements Parcelable, Printable {
     }
 
     public int getCount() {
-        return count;
+        return count != null ? count : 0;
     }
 
     public String getScheme() {
