@@ -39,8 +39,8 @@ public class Price implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The boxed price is unboxed here, so a Price with no amount cannot be parcelled.
-        dest.writeDouble(this.price);
+        // The boxed price is written as a value, so a Price with no amount stays null.
+        dest.writeValue(this.price);
         dest.writeString(this.currency);
     }
 
@@ -48,7 +48,7 @@ public class Price implements Parcelable {
     }
 
     protected Price(Parcel in) {
-        this.price = in.readDouble();
+        this.price = (Double) in.readValue(Double.class.getClassLoader());
         this.currency = in.readString();
     }
 
