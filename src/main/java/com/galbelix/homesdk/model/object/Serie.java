@@ -160,7 +160,7 @@ public class Serie extends Production implements Parcelable, DeeplinkAble, IList
         Integer max = null;
         if (vodSeasons != null && !IterUtil.isEmpty(vodSeasons.getVodSeasons())) {
             for (VodSeason vodSeason : vodSeasons.getVodSeasons()) {
-                if (max == null || (vodSeason.getSeasonNumber() > 0 && vodSeason.getSeasonNumber() < max)) {
+                if (max == null || max <= 0 || (vodSeason.getSeasonNumber() > 0 && vodSeason.getSeasonNumber() < max)) {
                     max = vodSeason.getSeasonNumber();
                 }
             }
