@@ -65,7 +65,7 @@ public class UserReview implements Parcelable {
      */
     @Nullable
     public Date getCreationDate() {
-        if (date == null) {
+        if (date == null && getCreationDateStr() != null) {
             try {
                 date = DateTimeUtils.apiDateFormat.parse(getCreationDateStr());
             } catch (ParseException e) {
