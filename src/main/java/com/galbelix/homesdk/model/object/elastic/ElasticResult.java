@@ -273,7 +273,7 @@ public class ElasticResult implements Parcelable {
         Uri lUri = Uri.parse(thumbnail);
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(lUri.getScheme());
-        builder.path(lUri.getHost());
+        builder.authority(lUri.getHost());
         builder.appendPath(poster);
         return builder.build().toString();
     }
@@ -373,8 +373,9 @@ public class ElasticResult implements Parcelable {
         dest.writeString(this.adid);
         dest.writeByte(this.ad ? (byte) 1 : (byte) 0);
         dest.writeString(this.thumbnail);
-        // bigPoster is not written, so after unparcelling it is rebuilt from thumbnail and poster
-        // on first access. Field order here must match the Parcel constructor exactly.
+        dest.writeString(this.bigPoster);
+        // An empty bigPoster is rebuilt from thumbnail and poster on first access after
+        // unparcelling. Field order here must match the Parcel constructor exactly.
         dest.writeList(this.metadatas);
     }
 
@@ -392,6 +393,7 @@ public class ElasticResult implements Parcelable {
         this.adid = in.readString();
         this.ad = in.readByte() != 0;
         this.thumbnail = in.readString();
+        this.bigPoster = in.readString();
         // Always a non-null list after unparcelling, even if metadatas was null when written.
         this.metadatas = new ArrayList<>();
         in.readList(this.metadatas, Metadata.class.getClassLoader());
