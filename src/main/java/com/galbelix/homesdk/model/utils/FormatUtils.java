@@ -26,10 +26,13 @@ public class FormatUtils {
     }
 
     /**
-     * Blocks until the reduce finishes; an empty list makes first() throw because reduce emits
-     * nothing.
+     * Blocks until the reduce finishes; an empty list gives an empty string without a reduce,
+     * which would fail on no items.
      */
     public static <T> String fomatList(List<T> list, final String split, final Func1<T, String> stringifyer) {
+        if (list.isEmpty()) {
+            return "";
+        }
         return Observable.from(list)
                 .map(new Func1<T, String>() {
                     @Override
