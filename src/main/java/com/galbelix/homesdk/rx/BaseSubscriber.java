@@ -33,12 +33,13 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
             ApiError apiError = (ApiError) givenValue;
             if (apiError.isError()) {
                 error(new ApiErrorThrowable(apiError.getError().getLabel()));
-                // Returning here skips ultimately(), which runs only after a successful next or
-                // after onError.
+                // ultimately() runs after error() here, as it does after next and after onError.
+                ultimately();
                 return;
 
             } else if (givenValue instanceof ApiResult && ((ApiResult) givenValue).getFeed() == null) {
                 error(new ApiErrorThrowable("no feed"));
+                ultimately();
                 return;
             }
         }
