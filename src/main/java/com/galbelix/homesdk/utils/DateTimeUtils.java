@@ -154,7 +154,8 @@ public class DateTimeUtils {
 	}
 
 	public static String getElapsedTimeSinceStr(Context context, Date date) {
-		return getElapsedTimeStr(context, getElapsedTimeSince(date));
+		Pair<Integer, DURATION> timeSince = getElapsedTimeSince(date);
+		return timeSince == null ? "" : getElapsedTimeStr(context, timeSince);
 	}
 
 	/**
@@ -192,7 +193,8 @@ public class DateTimeUtils {
 	}
 
 	public static String getRemainingTimeSinceStr(Context context, Date date) {
-		return getRemainingTimeStr(context, getRemainingTimeTo(date));
+		Pair<Integer, DURATION> timeTo = getRemainingTimeTo(date);
+		return timeTo == null ? "" : getRemainingTimeStr(context, timeTo);
 	}
 
 	/**
