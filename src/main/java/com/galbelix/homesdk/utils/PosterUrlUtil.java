@@ -88,9 +88,12 @@ public class PosterUrlUtil extends MainPosterUrlUtil {
         }
 
 
-        // buildUpon keeps the existing path, so the size and the fourth segment are appended after
-        // the full original path.
+        // The path is rebuilt so the size segments sit between the third and fourth original segments.
         Uri.Builder builder = uri.buildUpon();
+        builder.path("");
+        builder.appendPath(pathSegments.get(0));
+        builder.appendPath(pathSegments.get(1));
+        builder.appendPath(pathSegments.get(2));
         appendSizePath(builder, proc, width, height);
         builder.appendPath(pathSegments.get(3));
 
@@ -146,10 +149,9 @@ public class PosterUrlUtil extends MainPosterUrlUtil {
     protected String getTrailerPosterUrl(String bigPosterUrl, ImageView holder) {
         // Needs a size override to force the application rendered size
         holder.measure(0, 0);
-        // getWidth and getHeight return the last laid-out size, not the result of measure, so they
-        // are 0 before the first layout.
-        int width = holder. getWidth();
-        int height = holder. getHeight();
+        // The measured size is used, so it is available before the first layout.
+        int width = holder.getMeasuredWidth();
+        int height = holder.getMeasuredHeight();
 
         Uri uri = Uri.parse(bigPosterUrl);
         Uri.Builder overrideBuilder = uri.buildUpon();
