@@ -33,10 +33,10 @@ class EstatSteamingBuilder @JvmOverloads constructor(
 
     @JvmOverloads
     fun notifyEvent(streamingEvent: EstatStreamingTagger.StreamingEvent, position: Int = 0) {
-        // Only strictly positive values pass, so 42 stays 42 while 0 or -5 become null and then 0.
+        // Only strictly positive values pass, so 42 stays 42 while 0 or -5 become null.
         val validPosition = position.takeIf { it > 0 }
-        // The callback position is read but not used; non-positive positions are sent as 0
-        streaming?.positionCallback?.position
+        // Non-positive positions use the callback position, and 0 if there is none
+            ?: streaming?.positionCallback?.position
         streaming?.notifyEvent(streamingEvent, validPosition ?: 0)
         // Events are logged only in debug builds, after they are sent.
         if (TagManager.DEBUG) {
@@ -63,7 +63,7 @@ class EstatSteamingBuilder @JvmOverloads constructor(
     }
 
     /**
-     * These shortcuts always send position 0.
+     * These shortcuts send the callback's current position.
      */
     fun notifyPlay() = notifyEvent(EstatStreamingTagger.StreamingEvent.PLAY)
     fun notifyPause() = notifyEvent(EstatStreamingTagger.StreamingEvent.PAUSE)
