@@ -122,11 +122,12 @@ public class GATag implements Parcelable {
     dest.writeInt(metrics.size());
     dest.writeIntArray(keys);
     dest.writeFloatArray(mValues);
+    dest.writeString(specificTrackerId);
   }
 
   /**
-   * specificTrackerId is not part of the parcel, so a restored tag always goes to the main
-   * tracker.
+   * specificTrackerId is part of the parcel, so a restored tag goes to the same tracker as the
+   * original.
    */
   protected GATag(Parcel in) {
     int size = in.readInt();
@@ -152,6 +153,7 @@ public class GATag implements Parcelable {
       mRet.put(keys[i], mValues[i]);
     }
     this.metrics = mRet;
+    this.specificTrackerId = in.readString();
   }
 
   public static final Creator<GATag> CREATOR = new Creator<GATag>() {
