@@ -39,6 +39,7 @@ import com.gardenor.util.io.IOUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -57,8 +58,8 @@ public class EasyImmersiveDownloadService extends Service {
 	public static final String ACTION_DOWNLOADED = "com.gardenor.core.ACTION_DOWNLOADED";
 	public static final String ACTION_DELETED = "com.gardenor.core.ACTION_DELETED";
 	/**
-	 * Job ids only count up from zero within this process, so a new process starts again at 0 and
-	 * its jobs can replace ones that are still pending.
+	 * Job ids count up from zero within this process, and ids of jobs that are still pending are
+	 * skipped so they are not replaced.
 	 */
 	private static final AtomicInteger JOB_ID = new AtomicInteger(0);
 
@@ -114,6 +115,12 @@ public class EasyImmersiveDownloadService extends Service {
 		thread.start();
 		Looper looper = thread.getLooper();
 		mServiceHandler = new ServiceHandler(looper);
+	}
+
+	@Override
+	public void onDestroy() {
+		mServiceHandler.getLooper().quit();
+		super.onDestroy();
 	}
 
 	@Override
@@ -232,7 +239,7 @@ public class EasyImmersiveDownloadService extends Service {
 					bundle.putInt("adId", adId);
 					bundle.putString("url", url);
 					bundle.putInt("assetType", assetType);
-					JobInfo jobInfo = new JobInfo.Builder(JOB_ID.getAndIncrement(), mRetryComponentName)
+					JobInfo jobInfo = new JobInfo.Builder(nextJobId(), mRetryComponentName)
 							.setExtras(bundle)
 							.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
 							.build();
@@ -369,6 +376,23 @@ public class EasyImmersiveDownloadService extends Service {
 		}
 	}
 
+	private int nextJobId() {
+		List<JobInfo> pending = mJobScheduler.getAllPendingJobs();
+		while (true) {
+			int id = JOB_ID.getAndIncrement();
+			boolean used = false;
+			for (JobInfo job : pending) {
+				if (job.getId() == id) {
+					used = true;
+					break;
+				}
+			}
+			if (!used) {
+				return id;
+			}
+		}
+	}
+
 	private void scheduleNewTry(Message message, int adId, String url, int assetType) {
 		Log.v(TAG, "Scheduling " + url + " to be downloaded in 5 minutes");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -377,7 +401,7 @@ public class EasyImmersiveDownloadService extends Service {
 			bundle.putString("url", url);
 			bundle.putInt("assetType", assetType);
 			bundle.putInt("fromRetry", 1);
-			JobInfo jobInfo = new JobInfo.Builder(JOB_ID.getAndIncrement(), mRetryComponentName)
+			JobInfo jobInfo = new JobInfo.Builder(nextJobId(), mRetryComponentName)
 					.setExtras(bundle)
 					.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
 					.setMinimumLatency(TimeUnit.MINUTES.toMillis(5))
@@ -395,7 +419,7 @@ public class EasyImmersiveDownloadService extends Service {
 					.appendQueryParameter("url", url)
 					.build());
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
-					0, intent, PendingIntent.FLAG_ONE_SHOT);
+					0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 			long delay = TimeUnit.MINUTES.toMillis(5);
 			long firedAt = SystemClock.elapsedRealtime() + delay;
 			// The alarm is non-wakeup ELAPSED_REALTIME, so while the device sleeps it waits until
