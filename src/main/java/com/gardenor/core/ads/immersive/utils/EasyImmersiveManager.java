@@ -222,15 +222,19 @@ public final class EasyImmersiveManager {
                     }
                     // Recomputed after every add or remove, so an ad counts as downloaded only
                     // while each of its assets is in the cache.
-                    checkDownloadStatus(adId, mAds.get(adId));
+                    EasyImmersiveAd ad;
+                    synchronized (mAds) {
+                        ad = mAds.get(adId);
+                    }
+                    checkDownloadStatus(adId, ad);
                 }
             };
             // From API 33 a receiver registered at runtime must say whether it is exported; this
             // one is not, so only this app's broadcasts reach it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                context.getApplicationContext().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(broadcastReceiver, filter);
+                context.getApplicationContext().registerReceiver(broadcastReceiver, filter);
             }
             TagManager.checkInit();
             mTrackerId = context.getString(R.string.easy_immersive_ga_id);
@@ -273,7 +277,9 @@ public final class EasyImmersiveManager {
                             if (ad.getPeriod() == null || ad.getPeriod().getEnd() <= unix) {
                                 removeDownload(adId);
                             } else {
-                                mAds.put(adId, ad);
+                                synchronized (mAds) {
+                                    mAds.put(adId, ad);
+                                }
                                 refreshDownloaded(adId);
                                 checkDownloadStatus(adId, ad);
                             }
@@ -449,13 +455,19 @@ public final class EasyImmersiveManager {
                 // Only a newer lastModified replaces a stored ad; an equal or older one is
                 // ignored.
                 if(old == null || ad.getPeriod().getLastModified() > old.getPeriod().getLastModified()){
-                    mAds.put(adId, ad);
+                    synchronized (mAds) {
+                        mAds.put(adId, ad);
+                    }
                     // Reset first so the ad does not count as downloaded while its new assets may
                     // be missing.
-                    mDownloadStatus.put(adId, false);
-                    checkDownloadStatus(adId, ad);
+                    boolean downloaded;
+                    synchronized (STATUS_LOCK) {
+                        mDownloadStatus.put(adId, false);
+                        checkDownloadStatus(adId, ad);
+                        downloaded = mDownloadStatus.get(adId);
+                    }
                     // Downloads start only when some asset is not yet in the cache.
-                    if(!mDownloadStatus.get(adId)) {
+                    if(!downloaded) {
                         downloadAll(ad);
                     }
                 }
@@ -465,7 +477,10 @@ public final class EasyImmersiveManager {
 
     public File getDownloadedFile(String url){
         if(!TextUtils.isEmpty(url)) {
-            DownloadedAsset asset = mUrlCache.get(url);
+            DownloadedAsset asset;
+            synchronized (DOWNLOADED_LOCK) {
+                asset = mUrlCache.get(url);
+            }
             if(asset != null && !TextUtils.isEmpty(asset.getPath())) {
                 File file = new File(asset.getPath());
                 if(file.exists() && file.canRead()){
