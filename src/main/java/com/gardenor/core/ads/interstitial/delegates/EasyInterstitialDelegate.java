@@ -85,6 +85,7 @@ public abstract class EasyInterstitialDelegate implements EasyApplicationStateMa
     public void onInterstitialLoaded() {
         // Marks an interstitial as showing; background, destroy or dismissal clear it.
         mInterInProgress = true;
+        mDismissed.set(false);
 
         if (mActivity.get() != null)
             mActivity.get().onInterstitialLoaded();
@@ -110,8 +111,8 @@ public abstract class EasyInterstitialDelegate implements EasyApplicationStateMa
     public void onInterstitialDismissed(int reason) {
         mInterInProgress = false;
 
-        // mDismissed is never reset, so the activity is told about a dismissal at most once for
-        // this delegate's lifetime.
+        // mDismissed is reset on each load, so the activity is told about a dismissal at most once
+        // per interstitial.
         if (!mDismissed.getAndSet(true) && mActivity.get() != null) {
             mActivity.get().onInterstitialDismissed(reason);
         }
