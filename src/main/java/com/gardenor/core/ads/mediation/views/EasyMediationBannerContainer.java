@@ -229,6 +229,7 @@ public class EasyMediationBannerContainer extends EasyBannerContainer {
 
     @Override
     public void close() {
+        mLastLoadedView = null;
         for (Map.Entry<View, EasyBannerAdapter> entry : mAdapters.entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().closeBanner(entry.getKey());
