@@ -27,6 +27,11 @@ public class EasyNativeScrollUpAdInCoordinator extends EasyNativeScrollUpAd {
      */
     private boolean mAdToLoad = true;
 
+    /**
+     * True once a native ad has loaded into the view.
+     */
+    private boolean mNativeAdLoaded;
+
     public EasyNativeScrollUpAdInCoordinator(
             EasyNativeAdMediationArgs args,
             EasyDfpNativeAdConfig adMobConfig,
@@ -88,7 +93,7 @@ public class EasyNativeScrollUpAdInCoordinator extends EasyNativeScrollUpAd {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        mBehavior.setEnabled(enabled);
+        mBehavior.setEnabled(enabled && mNativeAdLoaded);
     }
 
     @Override
@@ -99,6 +104,7 @@ public class EasyNativeScrollUpAdInCoordinator extends EasyNativeScrollUpAd {
     @Override
     public void onNativeAdLoaded(Object originalAd) {
         super.onNativeAdLoaded(originalAd);
+        mNativeAdLoaded = true;
         // Turns the behavior on only after content exists, and never while disabled.
         if (!mBehavior.isEnabled() && mEnabled) {
             mBehavior.setEnabled(true);
