@@ -276,8 +276,10 @@ public class EasySmartInterstitialAdapter extends EasyInterstitialBaseAdapter {
             if (mWindow != null) {
                 mWindow.dismiss();
             }
-            // Only the reference is cleared here; any running timer is cancelled by close().
+            // Any running timer is cancelled before its reference is cleared.
+            cancelTimeOutTimer();
             mTimeoutTimer = null;
+            mTimeout = false;
             mDismissed.set(false);
         }
     }
