@@ -194,8 +194,11 @@ public class EasySmartQueriesManager {
 
         // Registers an adapter on the shared static builder for each call, so adapters for every
         // class parsed so far stay registered.
-        sGsonBuilder.registerTypeAdapter(classType, new SmartAdResponseDeserializer());
-        Gson gson = sGsonBuilder.create();
+        Gson gson;
+        synchronized (sGsonBuilder) {
+            sGsonBuilder.registerTypeAdapter(classType, new SmartAdResponseDeserializer());
+            gson = sGsonBuilder.create();
+        }
         return gson.fromJson(rawJson, classType);
     }
 
