@@ -29,6 +29,6 @@ class EasySASNativeAdHolder(val itemView: View, val ad: SASNativeAdElement) {
     }
 
     fun unregisterView() {
-        ad.unregisterView(itemView)
+        viewsRegistered.forEach { ad.unregisterView(it) }
     }
 }
