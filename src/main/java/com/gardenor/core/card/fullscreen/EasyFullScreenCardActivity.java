@@ -70,7 +70,7 @@ public class EasyFullScreenCardActivity extends EasyBaseActivity {
         }
         ImageView img = findViewById(R.id.easy_full_card_icon);
         if (easyCardsParams.getIcon() != null) {
-            img.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_heart));
+            img.setImageDrawable(ContextCompat.getDrawable(this, easyCardsParams.getIcon()));
             // Measured by hand because the view is not laid out yet; a negative top margin of half
             // the height makes the icon straddle the top edge, e.g. 80px tall gives -40px.
             img.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
