@@ -167,9 +167,9 @@ public abstract class EasyGcmListenerService extends GcmListenerService {
     }
 
     protected PendingIntent getContentIntent(final EasyPushInfo pushInfo, final Bundle bundle) {
-        // Request code 0 with FLAG_UPDATE_CURRENT means all pushes share one PendingIntent, and
-        // the latest extras replace earlier ones.
-        return PendingIntent.getActivity(this, 0, getNotificationIntentToOpen(pushInfo.getLink(), bundle), PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the info's hash, so each push gets its own PendingIntent and keeps
+        // its own link and extras.
+        return PendingIntent.getActivity(this, pushInfo.hashCode(), getNotificationIntentToOpen(pushInfo.getLink(), bundle), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     protected void setReminders(final NotificationCompat.Builder builder, final boolean after) {
