@@ -76,8 +76,8 @@ public abstract class EasySnackbarGcmListenerService extends EasyGcmListenerServ
         }
         String snackBarMessage = pushInfo.getMessage();
 
-        // Needs either a message or a title, plus a non-empty link; the snackbar itself always
-        // shows the title.
+        // Needs either a message or a title, plus a non-empty link; the snackbar shows the
+        // message, or the title when there is no message.
         if (!TextUtils.isEmpty(TextUtils.isEmpty(snackBarMessage) ? pushInfo.getTitle() : snackBarMessage) && !TextUtils.isEmpty(pushInfo.getLink())) {
 
             final Intent newIntent = getSnackbarIntent(pushInfo.getLink());
@@ -86,7 +86,7 @@ public abstract class EasySnackbarGcmListenerService extends EasyGcmListenerServ
 
                 Snackbar snackbar = Snackbar.make(
                         view,
-                        pushInfo.getTitle(),
+                        TextUtils.isEmpty(snackBarMessage) ? pushInfo.getTitle() : snackBarMessage,
                         Snackbar.LENGTH_LONG
                 );
 
