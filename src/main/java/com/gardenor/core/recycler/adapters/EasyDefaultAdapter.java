@@ -95,10 +95,14 @@ public abstract class EasyDefaultAdapter<T, VH extends RecyclerView.ViewHolder> 
             view = mInflater.inflate(getSectionLayoutId(), parent, false);
         } else if (viewType == R.id.easy_discovery_item_view_type) {
             // Builds the real cell first, using the type remembered by getItemViewType, then wraps
-            // its view inside the discovery view.
+            // its view inside the discovery view unless that view is still held by another holder.
             VH discoveryVH = onCreateViewHolder(parent, mDiscoveryItemRealViewType);
-            mDiscoveryItemView.setView(discoveryVH.itemView);
-            view = mDiscoveryItemView;
+            if (mDiscoveryItemView.getParent() == null) {
+                mDiscoveryItemView.setView(discoveryVH.itemView);
+                view = mDiscoveryItemView;
+            } else {
+                view = discoveryVH.itemView;
+            }
         } else if (PrimitiveUtil.contains(getInsertViewTypes(), viewType)) {
             view = onCreateInsertView(parent, viewType);
         } else if (viewType == R.id.easy_footer_view_type) {
