@@ -25,6 +25,34 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     private RecyclerView.ViewHolder mPinnedHolder;
     private int mPinnedPosition = RecyclerView.NO_POSITION;
+    private RecyclerView.Adapter mObservedAdapter;
+
+    private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            mPinnedPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            mPinnedPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            mPinnedPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            mPinnedPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            mPinnedPosition = RecyclerView.NO_POSITION;
+        }
+    };
 
     @Override
     @SuppressWarnings("unchecked")
@@ -48,6 +76,14 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
+        if (adapter != mObservedAdapter) {
+            if (mObservedAdapter != null) {
+                mObservedAdapter.unregisterAdapterDataObserver(mDataObserver);
+            }
+            adapter.registerAdapterDataObserver(mDataObserver);
+            mObservedAdapter = adapter;
+            mPinnedPosition = RecyclerView.NO_POSITION;
+        }
         if (mPinnedHolder == null || mPinnedHolder.getItemViewType() != pinnedType) {
             mPinnedHolder = adapter.createViewHolder(parent, pinnedType);
             mPinnedPosition = RecyclerView.NO_POSITION;
