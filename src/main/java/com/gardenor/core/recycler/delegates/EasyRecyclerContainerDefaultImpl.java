@@ -321,7 +321,7 @@ public final class EasyRecyclerContainerDefaultImpl {
             // loading row at 20 is reported removed and the new rows are inserted from 20.
             int positionStart = oldItemCount + nbLoadingSpaces;
             delegate.getAdapter().notifyItemRemoved(positionStart);
-            delegate.getAdapter().notifyItemRangeInserted(positionStart, currentItemCount - positionStart);
+            delegate.getAdapter().notifyItemRangeInserted(positionStart, currentItemCount + nbLoadingSpaces - positionStart);
         }
 
         // Disable force reload
@@ -343,17 +343,21 @@ public final class EasyRecyclerContainerDefaultImpl {
     public static <T> void onPageLoaded(Delegate<T> delegate, LinkedHashMap<Section, List<T>> list) {
         ArrayList<T> dataList = new ArrayList<>();
         SparseArray<Section> sections;
+        final boolean reset = delegate.isForceReload() || delegate.getData() == null || delegate.getData().isEmpty();
         if (delegate.getSections() == null) {
             sections = new SparseArray<>();
             delegate.setSections(sections);
-        } else
+        } else {
             sections = delegate.getSections();
+            if (reset)
+                sections.clear();
+        }
 
         final Set<Section> keys = list.keySet();
         for (Section section : keys) {
             // Offset by the current data size because this page is appended after earlier pages;
             // the first section of a new list starts at 0.
-            sections.put((delegate.getData() == null ? 0 : delegate.getData().size()) + dataList.size(), section);
+            sections.put((reset ? 0 : delegate.getData().size()) + dataList.size(), section);
             dataList.addAll(list.get(section));
         }
         delegate.onPageLoaded(dataList);
