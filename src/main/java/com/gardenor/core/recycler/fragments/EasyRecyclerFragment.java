@@ -60,6 +60,9 @@ public abstract class EasyRecyclerFragment<T>
     public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // The container is created here and stored before onCreateViewSpecific runs, so subclass
         // setup can already reach it through the field or getRecyclerViewContainer.
+        if (mRecyclerViewContainer != null) {
+            mRecyclerViewContainer.onDestroy();
+        }
         mRecyclerViewContainer = createRecyclerViewContainer();
         onCreateViewSpecific(inflater, mRecyclerViewContainer, savedInstanceState);
         return mRecyclerViewContainer;
