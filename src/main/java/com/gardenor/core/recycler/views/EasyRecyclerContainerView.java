@@ -436,9 +436,12 @@ public abstract class EasyRecyclerContainerView<T> extends FrameLayout implement
         if (saveData && getData() != null) {
             b.putParcelableArrayList(DATA, new ArrayList<>((List<? extends Parcelable>) getData()));
         }
+        SparseIntArray insertPositionModes = mInsertPositionModes == null ? null : mInsertPositionModes.clone();
+        SparseBooleanArray insertsLoading = mInsertsLoading == null ? null : mInsertsLoading.clone();
+        SparseBooleanArray insertsNeedReload = mInsertsNeedReload == null ? null : mInsertsNeedReload.clone();
         // Only Parcelable inserts can be bundled. The mode, loading and reload entries of any
-        // other insert are deleted from the live arrays here, so those keys are dropped from this
-        // view as well as from the saved state.
+        // other insert are deleted from saved copies here, so those keys are dropped from the
+        // saved state only and this view keeps them.
         if (saveData && mInserts != null) {
             SparseArray<Parcelable> parcelables = new SparseArray<>(mInserts.size());
             for (int i = 0; i < mInserts.size(); i++) {
@@ -447,9 +450,9 @@ public abstract class EasyRecyclerContainerView<T> extends FrameLayout implement
                 if (value instanceof Parcelable) {
                         parcelables.put(key, (Parcelable) value);
                 } else {
-                    mInsertPositionModes.delete(key);
-                    mInsertsLoading.delete(key);
-                    mInsertsNeedReload.delete(key);
+                    insertPositionModes.delete(key);
+                    insertsLoading.delete(key);
+                    insertsNeedReload.delete(key);
                 }
             }
             b.putSparseParcelableArray(INSERTS, parcelables);
@@ -457,10 +460,10 @@ public abstract class EasyRecyclerContainerView<T> extends FrameLayout implement
         // When data is not saved, none of the loading or insert flags are saved either, so a
         // restore never pairs old flags with freshly loaded data.
         if (saveData) {
-            BundleUtil.putSparseArray(b, INSERT_POSITION_MODES, mInsertPositionModes);
+            BundleUtil.putSparseArray(b, INSERT_POSITION_MODES, insertPositionModes);
             b.putBoolean(IS_LOADING, mIsLoading);
-            BundleUtil.putSparseArray(b, INSERTS_LOADING, mInsertsLoading);
-            BundleUtil.putSparseArray(b, INSERTS_NEED_RELOAD, mInsertsNeedReload);
+            BundleUtil.putSparseArray(b, INSERTS_LOADING, insertsLoading);
+            BundleUtil.putSparseArray(b, INSERTS_NEED_RELOAD, insertsNeedReload);
             b.putBoolean(FORCE_RELOAD, mForceReload);
             b.putBoolean(IN_ERROR, mInError);
             b.putSparseParcelableArray(SECTIONS, mSections);
