@@ -128,6 +128,7 @@ public class EasyGooglePlusSocialNetwork extends EasySocialNetwork implements
                 ((Fragment) mRequester).getActivity() : (Activity) mRequester;
         mGoogleApiClient = new GoogleApiClient.Builder(activity)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, mGso)
+                .addOnConnectionFailedListener(this)
                 .build();
         if (callbacks != null)
             mGoogleApiClient.registerConnectionCallbacks(callbacks);
@@ -201,12 +202,12 @@ public class EasyGooglePlusSocialNetwork extends EasySocialNetwork implements
 
     @Override
     public void logout() {
-        // With no client yet, sign-out waits until the newly created client connects; a suspension
-        // while waiting is reported as a logout error.
-        if (mGoogleApiClient == null) {
-            createGoogleApiClient(new GoogleApiClient.ConnectionCallbacks() {
+        // With no client yet, or one still connecting, sign-out waits until the client connects; a
+        // suspension while waiting is reported as a logout error.
+        GoogleApiClient.ConnectionCallbacks callbacks = new GoogleApiClient.ConnectionCallbacks() {
                 @Override
                 public void onConnected(@Nullable Bundle bundle) {
+                    mGoogleApiClient.unregisterConnectionCallbacks(this);
                     logoutWhenApiClientConnected();
                 }
 
@@ -216,9 +217,13 @@ public class EasyGooglePlusSocialNetwork extends EasySocialNetwork implements
                         mListener.onError(EasyGooglePlusSocialNetwork.this, new EasyLogoutGoogleClientException());
                     }
                 }
-            });
+            };
+        if (mGoogleApiClient == null) {
+            createGoogleApiClient(callbacks);
         } else if (mGoogleApiClient.isConnected()) {
             logoutWhenApiClientConnected();
+        } else if (mGoogleApiClient.isConnecting()) {
+            mGoogleApiClient.registerConnectionCallbacks(callbacks);
         }
     }
 
