@@ -115,6 +115,7 @@ public class EasySplashActivityDelegate extends EasyInterstitialDelegate{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mMainHandler.removeCallbacksAndMessages(null);
         if(mActivity != null && mActivity.get() != null)
             LocalBroadcastManager.getInstance(mActivity.get().getApplicationContext()).unregisterReceiver(mMessageReceiver);
         EasyTimingManager.onSplashDestroy();
