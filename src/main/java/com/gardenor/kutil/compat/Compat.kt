@@ -29,13 +29,13 @@ fun TextView.setCompatTextAppearance(@StyleRes resId: Int) = when {
 }
 
 /**
- * A null file yields 0. Block count and block size are multiplied as Long so large volumes don't
+ * A null file yields 0. Available block count and block size are multiplied as Long so large volumes don't
  * overflow Int.
  */
 val File?.availableSpace get() = if (this == null) 0 else StatFs(absolutePath).let {
     when {
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 -> it.blockCountLong * it.blockSizeLong
-        else -> it.blockCount.toLong() * it.blockSize.toLong()
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 -> it.availableBlocksLong * it.blockSizeLong
+        else -> it.availableBlocks.toLong() * it.blockSize.toLong()
     }
 }
 
