@@ -73,7 +73,7 @@ fun TextView.measureTextHeight(width: Int) = if (text.isNullOrEmpty()) 0 else (l
 fun TextView.countLines(width: Int) = if (text.isNullOrEmpty()) 0 else (layout ?: createDummyLayout(width))?.lineCount ?: 0
 
 private fun TextView.setSubtextSpan(fullText: String, subText: String, span: Any): Spannable {
-    setText(fullText)
+    setText(fullText, TextView.BufferType.SPANNABLE)
     (text as Spannable).let {
         // Only the first occurrence of subText gets the span.
         val start = fullText.indexOf(subText)
