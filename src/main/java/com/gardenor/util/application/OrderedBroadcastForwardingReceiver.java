@@ -1,6 +1,7 @@
 package com.gardenor.util.application;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -44,7 +45,12 @@ public class OrderedBroadcastForwardingReceiver extends BroadcastReceiver {
         if (ACTION_FORWARD_INTENT.equals(intent.getAction())) {
             Intent forwardIntent = intent.getParcelableExtra(EXTRA_FORWARDED_INTENT);
             if (forwardIntent != null) {
-                context.sendOrderedBroadcast(forwardIntent, null);
+                String packageName = context.getPackageName();
+                ComponentName component = forwardIntent.getComponent();
+                if (component == null || packageName.equals(component.getPackageName())) {
+                    forwardIntent.setPackage(packageName);
+                    context.sendOrderedBroadcast(forwardIntent, null);
+                }
             }
         }
     }
