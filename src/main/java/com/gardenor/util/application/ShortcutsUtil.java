@@ -173,10 +173,10 @@ public class ShortcutsUtil {
                     new ShortcutInfo.Builder(context, id).build();
             final Intent pinnedShortcutCallbackIntent =
                     shortcutManager.createShortcutResultIntent(pinShortcutInfo);
-            // Request code 0 with no flags makes each call reuse the same PendingIntent slot for
-            // this intent.
+            // Request code 0 with only the immutable flag makes each call reuse the same
+            // PendingIntent slot for this intent.
             final PendingIntent successCallback = PendingIntent.getBroadcast(context, 0,
-                    pinnedShortcutCallbackIntent, 0);
+                    pinnedShortcutCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
             shortcutManager.requestPinShortcut(pinShortcutInfo,
                     successCallback.getIntentSender());
 
