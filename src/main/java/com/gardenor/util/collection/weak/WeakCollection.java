@@ -62,7 +62,7 @@ public class WeakCollection<E> implements Collection<E>, Cloneable {
 			while ((toRemove = (Entry<?>) mReferenceQueue.poll()) != null) {
 				// Entry.mIndex must equal the entry's slot; the identity check skips entries whose
 				// slot was already reused or nulled.
-				if (mBackingList.get(toRemove.mIndex) == toRemove) {
+				if (toRemove.mIndex < mBackingList.size() && mBackingList.get(toRemove.mIndex) == toRemove) {
 					mBackingList.set(toRemove.mIndex, null);
 					mClearedValues++;
 				}
@@ -201,6 +201,7 @@ public class WeakCollection<E> implements Collection<E>, Cloneable {
 				Entry<E> entry = mBackingList.get(i);
 				if (entry != null && entry.get() != null && entry.get().equals(object)) {
 					mBackingList.set(i, null);
+					mClearedValues++;
 					return true;
 				}
 			}
@@ -217,6 +218,7 @@ public class WeakCollection<E> implements Collection<E>, Cloneable {
 				Entry<E> entry = mBackingList.get(i);
 				if (entry != null && entry.get() != null && collection.contains(entry.get())) {
 					mBackingList.set(i, null);
+					mClearedValues++;
 					changed = true;
 				}
 			}
@@ -233,6 +235,7 @@ public class WeakCollection<E> implements Collection<E>, Cloneable {
 				Entry<E> entry = mBackingList.get(i);
 				if (entry != null && entry.get() != null && !collection.contains(entry.get())) {
 					mBackingList.set(i, null);
+					mClearedValues++;
 					changed = true;
 				}
 			}
