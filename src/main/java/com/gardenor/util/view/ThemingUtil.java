@@ -439,7 +439,7 @@ public final class ThemingUtil {
         private boolean checkColorContrast(@ColorInt Integer color, float minContrast) {
             if (color == null || mBackgroundColor == null)
                 return true;
-            double contrast = ColorUtils.calculateContrast(color, mBackgroundColor);
+            double contrast = ColorUtils.calculateContrast(color, ColorUtils.setAlphaComponent(mBackgroundColor, 255));
             return contrast >= minContrast;
         }
 
@@ -467,7 +467,7 @@ public final class ThemingUtil {
         Integer toContrastedColor(@ColorInt int color, float minContrast) {
             // calculateMinimumAlpha returns -1 when even a fully opaque colour cannot reach the
             // contrast. That case is mapped to null so the caller can try the next candidate.
-            int minimumAlpha = ColorUtils.calculateMinimumAlpha(color, mBackgroundColor, minContrast);
+            int minimumAlpha = ColorUtils.calculateMinimumAlpha(color, ColorUtils.setAlphaComponent(mBackgroundColor, 255), minContrast);
             return minimumAlpha == -1 ? null : ColorUtils.setAlphaComponent(color, minimumAlpha);
         }
 
