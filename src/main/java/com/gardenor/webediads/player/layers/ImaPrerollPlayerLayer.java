@@ -38,7 +38,7 @@ public class ImaPrerollPlayerLayer extends Layer implements AdErrorEvent.AdError
     private final ImaCancelButton cancelButton;
     private VideoInterface mPreRollInterface;
 
-    private static final String DIGITAL_AD_RATING_HIT_URL = "http://secure-cert.imrworldwide.com/cgi-bin/m?ci=YOUR_CLIENT_ID&am=3&at=view&rt=banner&st=image&ca=YOUR_CAMPAIGN_ID&cr=crtve&pc=YOUR_PLACEMENT_ID&ce=YOUR_ENTITY&r=%1$d&c9=%2$s&c13=%4$s&uoo=%3$s";
+    private static final String DIGITAL_AD_RATING_HIT_URL = "https://secure-cert.imrworldwide.com/cgi-bin/m?ci=YOUR_CLIENT_ID&am=3&at=view&rt=banner&st=image&ca=YOUR_CAMPAIGN_ID&cr=crtve&pc=YOUR_PLACEMENT_ID&ce=YOUR_ENTITY&r=%1$d&c9=%2$s&c13=%4$s&uoo=%3$s";
     private static final String DIGITAL_AD_RATING_ID = "YOUR_DIGITAL_AD_RATING_ID";
 
 
@@ -151,8 +151,8 @@ public class ImaPrerollPlayerLayer extends Layer implements AdErrorEvent.AdError
                 // The container is shown and the cancel button added only once an ad is ready, so
                 // a failed request never shows them.
                 prerollLayout.setVisibility(View.VISIBLE);
-                // This runs on every LOADED event. A second LOADED would add the same button view
-                // again to the layout.
+                // This runs on every LOADED event. The button view is added only when it has no
+                // parent yet.
                 showCancelButton();
                 mAdsManager.start();
                 break;
@@ -228,7 +228,8 @@ public class ImaPrerollPlayerLayer extends Layer implements AdErrorEvent.AdError
     }
 
     private void showCancelButton() {
-        prerollLayout.addView(cancelButton);
+        if (cancelButton.getParent() == null)
+            prerollLayout.addView(cancelButton);
         // On TV builds the button is still added to the layout but hidden.
         if (getResources().getBoolean(R.bool.webediads_player_is_TV))
             cancelButton.setVisibility(View.GONE);
