@@ -904,6 +904,8 @@ public class MainPlayerLayer extends Layer implements SeekBar.OnSeekBarChangeLis
         // Pending hide messages are dropped so they do not run on a released layer.
         mHandler.removeMessages(2);
         mHandler.removeMessages(4);
+        // The auto-play countdown is cancelled so it does not launch a video from a released layer.
+        mRemainingHandler.removeCallbacks(updateRemainingTextTask);
     }
 
     @Override
