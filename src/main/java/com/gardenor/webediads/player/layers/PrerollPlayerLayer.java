@@ -45,7 +45,7 @@ public class PrerollPlayerLayer extends Layer implements
      * Format arguments: 1 is the current time in milliseconds, 2 the advertising id, 3 the opt-out
      * flag and 4 the app id; the order in the URL differs from the argument order.
      */
-    private static final String DIGITAL_AD_RATING_HIT_URL = "http://secure-cert.imrworldwide.com/cgi-bin/m?ci=YOUR_CLIENT_ID&am=3&at=view&rt=banner&st=image&ca=YOUR_CAMPAIGN_ID&cr=crtve&pc=YOUR_PLACEMENT_ID&ce=YOUR_COMPANY_ID&r=%1$d&c9=%2$s&c13=%4$s&uoo=%3$s";
+    private static final String DIGITAL_AD_RATING_HIT_URL = "https://secure-cert.imrworldwide.com/cgi-bin/m?ci=YOUR_CLIENT_ID&am=3&at=view&rt=banner&st=image&ca=YOUR_CAMPAIGN_ID&cr=crtve&pc=YOUR_PLACEMENT_ID&ce=YOUR_COMPANY_ID&r=%1$d&c9=%2$s&c13=%4$s&uoo=%3$s";
     private static final String DIGITAL_AD_RATING_ID = "YOUR_DIGITAL_AD_RATING_APP_ID";
     /**
      * Sentinel meaning the duration has not yet been read from the video view.
@@ -275,6 +275,8 @@ public class PrerollPlayerLayer extends Layer implements
             onError(null, MediaPlayer.MEDIA_ERROR_IO, 403);
         } else {
             getHandler().sendTrackingEvent(TRACKING_EVENTS_TYPE.creativeView);
+            closeButton.setVisibility(View.INVISIBLE);
+            remainingTimeToClosable.setVisibility(View.VISIBLE);
             // The countdown is INVISIBLE rather than GONE for non-skippable ads, so the layout
             // keeps its place.
             if (getVastModel().isSkippable()) {
