@@ -71,7 +71,7 @@ public class VideoProgressionTrackingEvents {
                     trackers.add(progress.getValue());
                     setConsumed(progress);
                     Log.d("Hitman", "Progress start " + progress.getValue());
-                } else if (progress.isEnd() && ratioProgression >= ProgressionRatioStep.complete) {
+                } else if (progress.isEnd() && ratioProgression * 100 >= ProgressionRatioStep.complete) {
                     trackers.add(progress.getValue());
                     setConsumed(progress);
                     Log.d("Hitman", "Progress end " + progress.getValue());
@@ -83,8 +83,8 @@ public class VideoProgressionTrackingEvents {
                     try {
                         Date date = TimeFormat.getInstance().hourMinSec.parse(progress.getOffset());
                         long timestamp = date.getTime();
-                        // Compares a parsed time in milliseconds with the argument in seconds.
-                        if (timestamp >= seconds) {
+                        // Both callers pass the player position in milliseconds, like the parsed time.
+                        if (seconds >= timestamp) {
                             trackers.add(progress.getValue());
                             setConsumed(progress);
                             Log.d("Hitman", "Progress fixed " + progress.getOffset() + " " + progress.getValue());
@@ -97,10 +97,16 @@ public class VideoProgressionTrackingEvents {
                 } else if (progress.isPercentage()) {
                     // Strip the percent sign so the offset parses as a number
                     String percent = progress.getOffset().replace("%", "");
-                    // Throws NumberFormatException if the offset is not a number once the sign is
-                    // removed.
-                    double percentValue = Double.parseDouble(percent);
-                    if (percentValue >= ratioProgression) {
+                    double percentValue;
+                    try {
+                        percentValue = Double.parseDouble(percent);
+                    } catch (NumberFormatException e) {
+                        // An offset that is not a number once the sign is removed is logged and
+                        // left unconsumed.
+                        e.printStackTrace();
+                        continue;
+                    }
+                    if (ratioProgression * 100 >= percentValue) {
                         Log.d("Hitman", "Progress percent " + String.valueOf(percentValue) + " " + progress.getValue());
                         trackers.add(progress.getValue());
                         setConsumed(progress);
