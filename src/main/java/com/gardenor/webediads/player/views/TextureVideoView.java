@@ -281,6 +281,13 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             if (mOnPreparedListener != null) {
                 mOnPreparedListener.onPrepared(mLocalMediaPlayer.getLocalMediaPlayer());
             }
+
+            if (mSeekWhenPrepared != 0) {
+                seekTo(mSeekWhenPrepared);
+            }
+            if (mTargetState == State.STARTED) {
+                start();
+            }
         }
     };
 
@@ -397,8 +404,8 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void start() {
-        // Before the player is prepared only the requested state is stored; it is replayed from
-        // onSurfaceTextureSizeChanged.
+        // Before the player is prepared only the requested state is stored; it is replayed once
+        // the player is prepared.
         if (isInGlobalPlaybackState()) {
             mLocalMediaPlayer.start();
             mCurrentGlobalState = State.STARTED;
@@ -503,20 +510,16 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 
-        // With no player yet, the first surface opens the video; when a player exists, it is
+        // With no player yet, each new surface opens the video; when a player exists, it is
         // attached again and then reopened from the start.
         if (mLocalMediaPlayer == null) {
 
-            if (mSurfaceHolder == null) {
-                Surface s = new Surface(surface);
-                mSurfaceHolder = s;
-                openVideo();
-            }
+            Surface s = new Surface(surface);
+            mSurfaceHolder = s;
+            openVideo();
         } else {
-            if (mSurfaceHolder == null) {
-                Surface s = new Surface(surface);
-                mSurfaceHolder = s;
-            }
+            Surface s = new Surface(surface);
+            mSurfaceHolder = s;
             attachGlobalMediaPlayer();
             openVideo();
         }
