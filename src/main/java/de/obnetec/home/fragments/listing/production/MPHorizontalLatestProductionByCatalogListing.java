@@ -45,11 +45,14 @@ public class MPHorizontalLatestProductionByCatalogListing extends HorizontalMedi
     @Override
     public GalbelixApiRequestParams getGalbelixApiRequestParams(boolean refresh)
     {
-        // mCatalog is dereferenced here, so setCatalog must be called before params are built;
-        // request checks for null only after they exist.
+        // mCatalog may still be null here if setCatalog has not been called yet;
+        // request checks for null once the params exist.
         GalbelixApiRequestParams requestparams = super.getGalbelixApiRequestParams(refresh);
 
-        requestparams.seller = mCatalog.getCode();
+        if(mCatalog != null)
+        {
+            requestparams.seller = mCatalog.getCode();
+        }
         requestparams.filter = ProductionListFiltersType.VOD_LAST.getApiFilter();
 
         return requestparams;
