@@ -34,6 +34,8 @@ public class MPProductionNoteView extends ProductionHeaderNotesView {
 
     private boolean mHasForecast;
 
+    private GalbelixApiSecureRequestParams mPendingOpinionRequest;
+
     public MPProductionNoteView(Context context) {
         super(context);
     }
@@ -87,17 +89,22 @@ public class MPProductionNoteView extends ProductionHeaderNotesView {
         // Reset before any lookup so a view reused for another production does not keep showing
         // the previous user rating.
         mRightNoteType = MPNoteView.Type.PREDICTION;
+        mPendingOpinionRequest = null;
         // Logged-out users never get a lookup, so the right note stays in prediction mode.
         if (AccountManager.get().isLogin()) {
             final GalbelixApiSecureRequestParams requestParams = new GalbelixApiSecureRequestParams();
             requestParams.targetId = production.getCode();
             requestParams.targetType = TargetType.fromObject(production);
+            mPendingOpinionRequest = requestParams;
 
             // The answer arrives asynchronously and can land after the statistics below are
             // applied; each callback redraws the right note itself.
             ObservableSecure.get().getOpinion(requestParams).subscribe(new SecureOpinionGetterSubscriber() {
                 @Override
                 public void onOpinion(OpinionModel opinion) {
+                    if (requestParams != mPendingOpinionRequest) {
+                        return;
+                    }
                     if (opinion.isRatingOpinion()) {
                         mRightNoteType = MPNoteView.Type.RATE;
                         mUserNote = opinion.getNote();
@@ -109,6 +116,9 @@ public class MPProductionNoteView extends ProductionHeaderNotesView {
 
                 @Override
                 public void onNoOpinion() {
+                    if (requestParams != mPendingOpinionRequest) {
+                        return;
+                    }
                     mRightNoteType = MPNoteView.Type.PREDICTION;
                     updateRightNoteView();
                 }
