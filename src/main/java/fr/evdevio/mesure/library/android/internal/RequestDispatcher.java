@@ -121,7 +121,8 @@ public class RequestDispatcher {
         discardStale();
         Request r = peekRequest();
         if (r != null && HttpClient.isConnected(context)) {
-          sendRequest(r);
+          if (!sendRequest(r))
+            break;
           queue.remove();
         }
         processQueue();
