@@ -117,6 +117,9 @@ public class StreamingTagImpl extends BaseTagger implements EstatStreamingTagger
                         + connected + " mLastStreamingEvent : " + lastStreamingEvent); //$NON-NLS-1$
                 lastStreamingEvent = null;
                 notifyEvent(StreamingEvent.PLAY);
+                if (lastStreamingEvent == null) {
+                    lastStreamingEvent = StreamingEvent.PLAY;
+                }
             }
 
             // Updated after the check above, so the check compares against the state before this
@@ -492,8 +495,8 @@ public class StreamingTagImpl extends BaseTagger implements EstatStreamingTagger
             
             // The raw event is compared here, so a PAUSE turned into a STOP does not restart the
             // timer.
-            if (streamingEvent == StreamingEvent.STOP && this.streamingConfig.getImplementation() == Implementation.AUTOMATIC) {
-                startPositionTimer(StreamingType.REPLAY);
+            if (streamingEvent == StreamingEvent.STOP && this.streamingConfig.getImplementation() == Implementation.AUTOMATIC && !paused) {
+                startPositionTimer(this.streamingType);
             }
         } else {
             // A false return tells notifyEvent to leave polling as it is, and tells the polling
@@ -730,6 +733,9 @@ public class StreamingTagImpl extends BaseTagger implements EstatStreamingTagger
         // Set before stopPolling, so updatePolling cannot restart polling until onActivityResume.
         paused = true;
         stopPolling();
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
 
         EstatLogger.info("Unregister Receiver"); //$NON-NLS-1$
         // unregisterReceiver throws IllegalArgumentException if the receiver is not registered,
@@ -754,6 +760,9 @@ public class StreamingTagImpl extends BaseTagger implements EstatStreamingTagger
     public void onActivityResume() {
 
         paused = false;
+        if (this.streamingConfig.getImplementation() == Implementation.AUTOMATIC) {
+            startPositionTimer(this.streamingType);
+        }
         EstatLogger.info("Register Receiver"); //$NON-NLS-1$
         // Polling resumes only if the last event still calls for it.
         updatePolling(lastStreamingEvent);
