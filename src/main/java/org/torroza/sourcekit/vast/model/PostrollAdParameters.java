@@ -48,9 +48,8 @@ public class PostrollAdParameters {
 
             for (int i = 0; i < adParams.length; i++) {
                 if (adParams[i].toLowerCase().startsWith(searchedKey)) {
-                    // replace is case sensitive, so a key written in upper case is left inside the
-                    // data and parsing of that entry fails.
-                    String data = adParams[i].replace(searchedKey, "");
+                    // The key prefix is cut by length, so it is removed whatever its case.
+                    String data = adParams[i].substring(searchedKey.length());
                     Document document = XmlTools.stringToDocument(data);
                     if (document == null) {
                         continue;
