@@ -36,18 +36,18 @@ public class TrackingEventProgress {
     }
 
     public boolean isStart() {
-        return start.equals(value);
+        return start.equals(offset);
     }
 
     public boolean isEnd() {
-        return end.equals(value);
+        return end.equals(offset);
     }
 
     /**
-     * Throws a NullPointerException when value was never set.
+     * Returns false when offset was never set.
      */
     public boolean isPercentage() {
-        return value.endsWith(percentage);
+        return offset != null && offset.endsWith(percentage);
     }
 
     public boolean isFixed() {
