@@ -37,7 +37,7 @@ public class DisplayModel extends XmlModel {
      * after the previous one in the same tag, and group 3 makes the closing quote match the
      * opening one.
      */
-    private static final Pattern IMG_ATTRIBUTE_PATTERN = Pattern.compile("(<img\\b|(?!^)\\G)[^>]*?\\b(src|width|height)=([\"']?)([^\"]*)\\3");
+    private static final Pattern IMG_ATTRIBUTE_PATTERN = Pattern.compile("(<img\\b|(?!^)\\G)[^>]*?\\b(src|width|height)=([\"']?)((?:[^\"'>]|(?!\\3)[\"'])*?)\\3(?=\\s|/?>|$)");
 
     public DisplayModel(Document document) {
         super(document);
