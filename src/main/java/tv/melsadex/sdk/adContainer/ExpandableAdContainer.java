@@ -871,7 +871,7 @@ public abstract class ExpandableAdContainer extends FullAdContainer implements V
         }
 
         // Only parallax media use the scroll position.
-        if (adContentView != null && getAdContent() != null && getAdContent().getAdData().getMediaFile().type.equals("parallax")){
+        if (adContentView != null && getAdContent() != null && getAdContent().getAdData().getMediaFile() != null && "parallax".equals(getAdContent().getAdData().getMediaFile().type)){
             adContentView.scrollVisibleOccured(screenLocation[1]);
         }
     }
