@@ -61,6 +61,9 @@ public class ExpandableAdapterAdContainer extends ExpandableAdContainer {
             return decorated;
         }
         ListView list = (ListView) listView;
+        if (list.getAdapter() instanceof MelsadexAdapter) {
+            return (MelsadexAdapter) list.getAdapter();
+        }
         MelsadexListViewAdapter wrapped = new MelsadexListViewAdapter(context, (BaseAdapter) list.getAdapter(), list);
         list.setAdapter(wrapped);
         return wrapped;
