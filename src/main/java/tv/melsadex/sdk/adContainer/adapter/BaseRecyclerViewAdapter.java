@@ -139,9 +139,6 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
       // Ex: list was -AAAAAAA-, we insert E at position 2 ==> -AEAAAAAA-
       // Now -AEAAAAAA-, the ad must shift to -EAAAAAAA-
       adPosition = adPosition + 1;
-
-      // Notify of change with ad ; ad change
-      this.notifyItemInserted(position);
     } else {
       // Notify of change after ad
       this.notifyItemInserted(position + 1);
@@ -260,7 +257,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
     // Item moved across the ad position
     boolean itemMovedAfterAdPosition =
         (this.adPosition > fromPosition && this.adPosition <= toPosition)
-            || (this.adPosition <= fromPosition && this.adPosition >= toPosition);
+            || (this.adPosition <= fromPosition && this.adPosition > toPosition);
 
     // Old positions
     int fromAdapterPosition = fromPosition;
@@ -337,11 +334,13 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
   @Override
   public void melsadexNotifyRemoveAnimationFinished(long duration) {
     // Handler() binds to the calling thread's Looper, so these must be called on a thread with a
-    // Looper. adContainer must still be non-null when the delayed callback runs, or it throws.
+    // Looper. The delayed callback does nothing if adContainer was cleared in the meantime.
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        adContainer.onAdapterAnimationFinished();
+        if (adContainer != null) {
+          adContainer.onAdapterAnimationFinished();
+        }
       }
     }, duration);
   }
@@ -351,7 +350,9 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        adContainer.onAdapterAnimationFinished();
+        if (adContainer != null) {
+          adContainer.onAdapterAnimationFinished();
+        }
       }
     }, duration);
   }
@@ -361,7 +362,9 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        adContainer.onAdapterAnimationFinished();
+        if (adContainer != null) {
+          adContainer.onAdapterAnimationFinished();
+        }
       }
     }, duration);
   }
