@@ -26,7 +26,7 @@ public class DecoratedRecyclerViewAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void notifyDataSetChangedDelegated() {
-        this.notifyDataSetChanged();
+        wrappedAdapter.notifyDataSetChanged();
     }
 
     @Override
