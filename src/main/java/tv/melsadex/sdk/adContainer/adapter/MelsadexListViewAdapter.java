@@ -204,9 +204,12 @@ public class MelsadexListViewAdapter extends BaseAdapter implements SectionIndex
 
     @Override
     public int getItemViewType(int position) {
-        // Positions are passed unshifted here and in isEnabled, unlike getItem and getView. The
-        // extra count in getViewTypeCount reserves room for the ad.
-        return wrappedAdapter.getItemViewType(position);
+        // Positions are shifted past the ad row here and in isEnabled, as in getItem and getView.
+        // The extra count in getViewTypeCount reserves room for the ad.
+        if (position == adPosition) {
+            return wrappedAdapter.getViewTypeCount();
+        }
+        return wrappedAdapter.getItemViewType(position > adPosition ? position - 1 : position);
     }
 
     @Override
@@ -226,18 +229,19 @@ public class MelsadexListViewAdapter extends BaseAdapter implements SectionIndex
 
     @Override
     public boolean isEnabled(int position) {
-        return wrappedAdapter.isEnabled(position);
+        if (position == adPosition) {
+            return true;
+        }
+        return wrappedAdapter.isEnabled(position > adPosition ? position - 1 : position);
     }
 
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
 
-        // ArrayAdapter is skipped, likely because its own changes already notify observers; for
-        // other types this second call still reaches the shared observers.
-        if (!(wrappedAdapter instanceof ArrayAdapter)) {
-            wrappedAdapter.notifyDataSetChanged();
-        }
+        // Observers are registered on the wrapped adapter, so it is notified for every type,
+        // including ArrayAdapter.
+        wrappedAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -279,7 +283,8 @@ public class MelsadexListViewAdapter extends BaseAdapter implements SectionIndex
         if (wrappedAdapter instanceof SectionIndexer) {
             SectionIndexer indexer = (SectionIndexer) wrappedAdapter;
 
-            return indexer.getPositionForSection(sectionIndex);
+            int position = indexer.getPositionForSection(sectionIndex);
+            return position >= adPosition ? position + 1 : position;
         }
 
         return 0;
@@ -290,7 +295,7 @@ public class MelsadexListViewAdapter extends BaseAdapter implements SectionIndex
         if (wrappedAdapter instanceof SectionIndexer) {
             SectionIndexer indexer = (SectionIndexer) wrappedAdapter;
 
-            return indexer.getSectionForPosition(position);
+            return indexer.getSectionForPosition(position > adPosition ? position - 1 : position);
         }
 
         return 0;
