@@ -55,7 +55,7 @@ public class MelsadexSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         }
 
         if (position > adPosition) {
-            return delegate.getSpanIndex(position - 1, spanCount);
+            return super.getSpanIndex(position, spanCount);
         }
 
         return delegate.getSpanIndex(position, spanCount);
@@ -68,7 +68,7 @@ public class MelsadexSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         }
 
         if (position > adPosition) {
-            return delegate.getSpanGroupIndex(position - 1, spanCount);
+            return super.getSpanGroupIndex(position, spanCount);
         }
 
         return delegate.getSpanGroupIndex(position, spanCount);
