@@ -206,7 +206,7 @@ public class PlayerState {
             changeLaunchBehavior(SHOULD_LAUNCH, true);
         }
 
-        if (content.getAd().getContentBehavior().getVideoStart().equals("threshold")) {
+        if (content.getAd().getContentBehavior().getVideoStart().equals("threshold") && viewable) {
             playState = SHOULD_PLAY;
         }
 
