@@ -30,6 +30,8 @@ public class VideoAdContent extends AdContent implements SurfaceHolder.Callback,
     private final PlayerState playerState = new PlayerState(this);
     @Nullable
     private MediaPlayer player;
+    @Nullable
+    private SurfaceHolder playerHolder;
     private boolean playerReady;
     @Nullable
     private VideoAdContentListener videoAdContentListener;
@@ -74,6 +76,8 @@ public class VideoAdContent extends AdContent implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        releasePlayer();
+        playerHolder = holder;
         player = new MediaPlayer();
         player.setDisplay(holder);
         player.setOnPreparedListener(this);
@@ -93,7 +97,9 @@ public class VideoAdContent extends AdContent implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        releasePlayer();
+        if (holder == playerHolder) {
+            releasePlayer();
+        }
     }
 
     @Override
