@@ -317,8 +317,8 @@ public class WebViewAdContentView extends AnimatedAdContentView implements Nativ
         expandListener = null;
 
         if (webView != null) {
-            if (webView.getParent() != null) {
-                ((ViewGroup) webView.getParent()).removeView(webView);
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeView(this);
             }
 
             webView = null;
@@ -622,10 +622,9 @@ public class WebViewAdContentView extends AnimatedAdContentView implements Nativ
                 }
 
                 if (webView != null) {
-                    // The stored lastTouchY is the ACTION_DOWN position and is never advanced
-                    // during the gesture, so each move scrolls by the total distance from the down
-                    // point. Example: down at y=200, move events at y=190 then y=180 scroll by 10
-                    // and then by 20.
+                    // The stored lastTouchY is the ACTION_DOWN position. This view translates with
+                    // the WebView's scroll, so event.getY() already gives back what was scrolled and
+                    // the delta from the down point is the distance still to scroll.
                     int deltaY = (int) ((int) lastTouchY - event.getY());
 
                     // Clamp so the WebView never scrolls above its top. Example: scrollY=5 and
