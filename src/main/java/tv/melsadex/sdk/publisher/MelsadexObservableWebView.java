@@ -11,19 +11,19 @@ import android.webkit.WebView;
 public class MelsadexObservableWebView extends WebView {
 
     /**
-     * Uses the application context so the WebView does not hold an Activity.
+     * Uses the given context so dialogs and popups opened by the page have a window.
      */
     public MelsadexObservableWebView(Context context) {
-        super(context.getApplicationContext());
+        super(context);
 
     }
 
     public MelsadexObservableWebView(Context context, AttributeSet attrs) {
-        super(context.getApplicationContext(),attrs);
+        super(context,attrs);
     }
 
     public MelsadexObservableWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context.getApplicationContext(), attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr);
     }
 
     private OnScrollChangedCallback scrollChangedCallback;
