@@ -56,11 +56,13 @@ public class EventCall implements Comparable, NetworkCall {
     }
 
     /**
-     * The argument is cast to Event, not EventCall, so passing another EventCall throws
-     * ClassCastException.
+     * An EventCall argument is compared by its event; any other argument is cast to Event.
      */
     @Override
     public int compareTo(@NonNull Object o) {
+        if (o instanceof EventCall) {
+            return compareById(((EventCall) o).getEvent());
+        }
         return compareById((Event)o);
     }
 
