@@ -39,6 +39,7 @@ public class VerticalReplayListingView extends VerticalMediaProviderListing impl
     protected ProductionListOrderType mProductionListOrderType;
     // Views
     protected CheckBoxHeaderProviderListingDelegate mCheckBoxHeaderProviderListingDelegate;
+    private boolean mPageReturned;
 
 
     public VerticalReplayListingView(Context context) {
@@ -78,6 +79,7 @@ public class VerticalReplayListingView extends VerticalMediaProviderListing impl
                         public void success(ApiResultMovieList resultList) {
                             // The feed is cast to the movie feed type, so the response for a movie
                             // list must carry that concrete feed class.
+                            mPageReturned = true;
                             onPageLoaded(((FeedMovieList) resultList.getFeed()).getMovies());
                         }
                     });
@@ -88,6 +90,7 @@ public class VerticalReplayListingView extends VerticalMediaProviderListing impl
                         public void success(ApiResultSerieList resultList) {
                            // Same cast rule as for movies: the series response must carry the
                            // series feed class.
+                           mPageReturned = true;
                            onPageLoaded(((FeedSerieList) resultList.getFeed()).getSeries());
                         }
                     });
@@ -151,13 +154,14 @@ public class VerticalReplayListingView extends VerticalMediaProviderListing impl
         // The flag is stored even when no reload follows, so the next request still uses the new
         // filter.
         filterOnFree = isChecked;
-        // Do not reload content if empty
-        if (getRealDataSize() == 0) {
+        // Do not reload content if no page has returned yet
+        if (getRealDataSize() == 0 && !mPageReturned) {
             return;
         }
         // The listing is reset before requesting so that paging restarts from the first page under
         // the new filter.
         resetToInitialState();
+        mPageReturned = false;
         request(false);
     }
 
