@@ -141,7 +141,9 @@ public class ListCatalogActivationFragment extends VerticalListingFragment imple
 
         @Override
         public void onCatalogEvolution() {
-            updateMenuItemUI();
+            if (menuItemSort != null) {
+                updateMenuItemUI();
+            }
         }
     }
 
