@@ -53,25 +53,24 @@ public class NewsSource implements Parcelable {
     @Override
     public int describeContents() { return 0; }
 
-    /**
-     * avatar is not written, so after a Parcel round trip getAvatar returns null.
-     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.code);
         dest.writeString(this.name);
         dest.writeString(this.href);
+        dest.writeString(this.avatar);
     }
 
     public NewsSource() {
     }
 
     /**
-     * Reads the three strings in the order they were written.
+     * Reads the four strings in the order they were written.
      */
     protected NewsSource(Parcel in) {
         this.code = in.readString();
         this.name = in.readString();
         this.href = in.readString();
+        this.avatar = in.readString();
     }
 }
