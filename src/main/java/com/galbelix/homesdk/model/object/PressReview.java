@@ -48,7 +48,7 @@ public class PressReview implements Parcelable {
     public Date getCreationDate() {
         // On a parse failure the cache stays null, so every call retries the parse and logs the
         // exception again.
-        if (date == null) {
+        if (date == null && this.getCreationDateStr() != null) {
             try {
                 date = DateTimeUtils.apiDateFormat.parse(this.getCreationDateStr());
             } catch (ParseException e) {
