@@ -97,7 +97,7 @@ fun Context.requestPinShortcut(shortcutId: String) {
         shortcutManager.isRequestPinShortcutSupported) {
         val pinShortcutInfo = ShortcutInfo.Builder(this, shortcutId).build()
         // The result intent is broadcast once the user accepts the pin.
-        val successCallback = PendingIntent.getBroadcast(this, 0, shortcutManager.createShortcutResultIntent(pinShortcutInfo), 0)
+        val successCallback = PendingIntent.getBroadcast(this, 0, shortcutManager.createShortcutResultIntent(pinShortcutInfo), PendingIntent.FLAG_IMMUTABLE)
         shortcutManager.requestPinShortcut(pinShortcutInfo, successCallback.intentSender)
     }
 }
