@@ -38,9 +38,9 @@ public abstract class MainPosterUrlUtil {
         Uri posterUri = Uri.parse(posterUrl);
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.scheme(posterUri.getScheme());
-        // The host is set as a path, so the built URL has the form scheme:host/...; subclasses
-        // depend on this layout when appending segments.
-        uriBuilder.path(posterUri.getHost());
+        // The host is set as the authority, so the built URL has the form scheme://host/...;
+        // subclasses append the path segments to it.
+        uriBuilder.authority(posterUri.getHost());
         appendPosterPath(uriBuilder, posterUri, proc, width, height);
 
         return uriBuilder.build().toString();
