@@ -18,12 +18,13 @@ import java.util.Locale;
 public class DateTimeUtils {
 
 	/**
-	 * These formats use the default locale and time zone and are shared statics; SimpleDateFormat
+	 * These formats use the default time zone (the API and AppsFlyer ones Latin digits, the
+	 * wishlist one the default locale) and are shared statics; SimpleDateFormat
 	 * is not thread-safe, so concurrent use from several threads can corrupt results.
 	 */
 	public static final SimpleDateFormat wishlistDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-	public static final SimpleDateFormat apiDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-	public static final SimpleDateFormat appsFlyerDateFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
+	public static final SimpleDateFormat apiDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+	public static final SimpleDateFormat appsFlyerDateFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.US);
 
 	public static final SimpleDateFormat yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 	public static final SimpleDateFormat dMMMMyyyy = new SimpleDateFormat("d MMMM yyyy", Locale.getDefault());
