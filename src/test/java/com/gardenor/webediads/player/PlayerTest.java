@@ -1,6 +1,7 @@
 package com.gardenor.webediads.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -84,11 +85,21 @@ public class PlayerTest {
                     + server.url("/wimp") + "</Impression><Creatives><Creative><Linear><TrackingEvents><Tracking event=\"start\">"
                     + server.url("/wstart") + "</Tracking></TrackingEvents></Linear></Creative></Creatives></Wrapper></Ad></VAST>");
             server.bodies.put("/inline", inline(server, "<MediaFile type=\"video/x-flv\" width=\"640\">" + server.url("/ad.flv")
-                    + "</MediaFile><MediaFile type=\"video/mp4\" width=\"640\">" + server.url("/ad.mp4") + "</MediaFile>"));
+                    + "</MediaFile><MediaFile type=\"video/mp4\" width=\"640\">" + server.url("/ad.mp4") + "</MediaFile>")
+                    .replace("</TrackingEvents>", "<Tracking event=\"progress\" offset=\"00:00:10\">" + server.url("/p10") + "</Tracking></TrackingEvents>"));
             media(server.url("/ad.mp4"), 20000);
             List<String> expected = Arrays.asList("GET /imp", "GET /wimp", "GET /cv", "GET /start", "GET /wstart");
             preroll(server, () -> server.hits.containsAll(expected));
             assertTrue(server.hits.toString(), server.hits.containsAll(expected));
+            // A progress tracker at ten seconds waits for the tenth second of the ad.
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            Thread.sleep(300);
+            assertFalse(server.hits.toString(), server.hits.contains("GET /p10"));
+            for (int i = 0; i < 100 && !server.hits.contains("GET /p10"); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            assertTrue(server.hits.toString(), server.hits.contains("GET /p10"));
         }
     }
 
