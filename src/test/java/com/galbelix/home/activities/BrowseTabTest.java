@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.galbelix.home.ContentApi;
 import com.galbelix.home.R;
 import com.galbelix.home.activities.home.HomeActivity;
@@ -30,6 +32,7 @@ import com.galbelix.home.views.navbar.BottomNavbar;
 import com.galbelix.homesdk.model.constant.ProductionListOrderType;
 import com.galbelix.homesdk.model.constant.SearchFilters;
 import com.galbelix.homesdk.model.utils.ProductionType;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,6 +164,8 @@ public class BrowseTabTest {
     public void termByCodesKeepsToProviderTypeAndOrder() {
         Activity drama = open(c -> OrderedProductionByTermActivity.openMe(c, "13008", FromId.DEEPLINK, "9003", ProductionType.SERIES, ProductionListOrderType.MOST_RECENT));
         assertShows(drama, "Dockside Nights");
+        ViewPager orders = drama.findViewById(R.id.order_pager);
+        assertEquals(orders.getCurrentItem(), ((TabLayout) drama.findViewById(R.id.media_type_layout)).getSelectedTabPosition());
         tap(drama, "Movies");
         assertShows(drama, "The Quiet Orchard", "The Lantern Keeper");
         ContentApi.awaitText(drama, "Drama");
