@@ -670,7 +670,7 @@ public class PlayerFragment extends Fragment
                                            String sessionId, boolean wasLaunched) {
             super.onApplicationConnected(appMetadata, sessionId, wasLaunched);
             Log.v("CAST", mCastManager.getRemoteMediaPlayer() + "");
-            if (mCurrentLayer != null && mCurrentLayer.getVideoView() != null && mCurrentLayer.getVideoView().getMediaPlayer() != null) {
+            if (mCurrentLayer != null && mCurrentLayer.getVideoView() != null) {
                 mCurrentLayer.getVideoView().getMediaPlayer().onChromeCastConnected(mCastManager);
                 mCurrentLayer.raisePlayerEvent(PlayerEvent.Chromecast);
                 mCurrentLayer.raiseGoogleAnalyticsEvent("chromecast");
@@ -682,7 +682,7 @@ public class PlayerFragment extends Fragment
         public void onDisconnected() {
             super.onDisconnected();
             // The disconnect is forwarded to the media player only while the fragment is attached.
-            if (PlayerFragment.this.isAdded() && mCurrentLayer != null && mCurrentLayer.getVideoView() != null && mCurrentLayer.getVideoView().getMediaPlayer() != null) {
+            if (PlayerFragment.this.isAdded() && mCurrentLayer != null && mCurrentLayer.getVideoView() != null) {
                 mCurrentLayer.getVideoView().getMediaPlayer().onChromeCastDisconnected(mCurrentLayer.getVideoView());
             }
             LocalyticsDebug.logEvent("chromecast", "end");
@@ -691,7 +691,7 @@ public class PlayerFragment extends Fragment
         @Override
         public void onApplicationDisconnected(int errorCode) {
             super.onApplicationDisconnected(errorCode);
-            if (PlayerFragment.this.isAdded() && mCurrentLayer != null && mCurrentLayer.getVideoView() != null && mCurrentLayer.getVideoView().getMediaPlayer() != null) {
+            if (PlayerFragment.this.isAdded() && mCurrentLayer != null && mCurrentLayer.getVideoView() != null) {
                 mCurrentLayer.getVideoView().getMediaPlayer().onChromeCastDisconnected(mCurrentLayer.getVideoView());
             }
             LocalyticsDebug.logEvent("chromecast", "end");
@@ -709,7 +709,7 @@ public class PlayerFragment extends Fragment
                 return;
             }
             super.onRemoteMediaPlayerStatusUpdated();
-            if (mCurrentLayer != null && mCurrentLayer.getVideoView() != null && mCurrentLayer.getVideoView().getMediaPlayer() != null) {
+            if (mCurrentLayer != null && mCurrentLayer.getVideoView() != null) {
                 mCurrentLayer.getVideoView().getMediaPlayer().onRemoteMediaPlayerStatusUpdated(mCastManager);
             }
         }
