@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Gives the ad row the full span count so it fills a whole grid row; other positions are shifted
- * by one and delegated.
+ * by one and delegated. Span indices from the ad row on are computed from these span sizes.
  */
 public class MelsadexSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     private GridLayoutManager.SpanSizeLookup delegate;
@@ -48,13 +48,9 @@ public class MelsadexSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanIndex(int position, int spanCount) {
-        if (position == adPosition) {
-            // The ad position uses the default computation, which calls this object's getSpanSize
-            // and so returns the full span.
-            return super.getSpanIndex(position, spanCount);
-        }
-
-        if (position > adPosition) {
+        // From the ad position on, the default computation is used, which calls this object's
+        // getSpanSize and so counts the ad row's full span.
+        if (position >= adPosition) {
             return super.getSpanIndex(position, spanCount);
         }
 
@@ -63,11 +59,7 @@ public class MelsadexSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanGroupIndex(int position, int spanCount) {
-        if (position == adPosition) {
-            return super.getSpanGroupIndex(position, spanCount);
-        }
-
-        if (position > adPosition) {
+        if (position >= adPosition) {
             return super.getSpanGroupIndex(position, spanCount);
         }
 
