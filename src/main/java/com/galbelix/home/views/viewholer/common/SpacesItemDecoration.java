@@ -18,7 +18,6 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     protected int left,right,top,bottom,startIndex=0;
     protected List<Integer> listExcludedViewType = new ArrayList<>();
-    private int countExcluded=0;
 
     public SpacesItemDecoration(int top,int bottom, int left, int right) {
         this.left = left;
@@ -77,16 +76,18 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         // startIndex 0 that value passes the check above and reaches the adapter.
         int viewType=parent.getAdapter().getItemViewType(index);
         if(listExcludedViewType.contains(viewType)) {
-            // The counter is recomputed from the adapter before it is used for a non-excluded item.
-            countExcluded++;
             return;
         }
         int spanCount=layoutManager.getSpanCount();
         // Example: startIndex 1, spanCount 3, no exclusions: position 1 becomes index 0 (first
         // column), position 3 becomes index 2 (last column).
-        countExcluded=0;
-        for(int i=startIndex;i<index;i++){
-            if(listExcludedViewType.contains(parent.getAdapter().getItemViewType(i))) countExcluded++;
+        // Excluded items before this one are counted from the adapter; with no excluded types there
+        // is nothing to count.
+        int countExcluded=0;
+        if(!listExcludedViewType.isEmpty()){
+            for(int i=startIndex;i<index;i++){
+                if(listExcludedViewType.contains(parent.getAdapter().getItemViewType(i))) countExcluded++;
+            }
         }
         index=index-startIndex-countExcluded;
         // Only the first row gets top spacing; later rows rely on the bottom spacing of the row
