@@ -82,11 +82,11 @@ public class CatalogOfferViewHolder extends BaseViewHolder implements View.OnCli
         GlideLoader.loadAsBitmap(getContext(), catalog.getPicture(getContext()))
                 .into(new RoundedBitmapImageViewTarget(catalogLogoImg));
 
-        // Replay catalogs show their type description and the days left on the cheapest product
-        // instead of offer counts and price.
         if (itemView.findViewById(R.id.hd_indicator) != null) {
             itemView.findViewById(R.id.hd_indicator).setVisibility(View.GONE);
         }
+        // Replay catalogs show their type description and the days left on the cheapest product
+        // instead of offer counts and price.
         if (mergedCatalogOffer.getCatalog().isCatalogReplay()) {
             catalogCountOfferText.setText(getString(mergedCatalogOffer.getCatalog().getCatalogType().getSmallDescriptionId()));
             catalogOfferPriceText.setText("");
