@@ -128,7 +128,10 @@ public final class ContentApiServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> q = new HashMap<>();
-			String raw = ex.getRequestURI().getRawQuery();
+			String raw = ex.getRequestURI().getRawQuery(), form = ex.getRequestHeaders().getFirst("Content-Type");
+			// A form body (the e-mail login) carries its fields as a query string does.
+			if (form != null && form.startsWith("application/x-www-form-urlencoded"))
+				raw = (raw == null ? "" : raw + "&") + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			if (raw != null) for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) q.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),

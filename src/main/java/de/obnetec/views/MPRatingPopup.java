@@ -296,7 +296,7 @@ public class MPRatingPopup extends DialogFragment implements SeekBar.OnSeekBarCh
         params.targetType = TargetType.fromObject(mProduction);
 
         // The dialog closes only when onNext succeeds; on error it stays open and shows a toast,
-        // so the user can retry.
+        // so the user can retry. A dialog closed meanwhile is left as it is.
         ObservableSecure.get().createOrUpdateMPRating(params).subscribe(new Subscriber<OpinionModel>() {
             @Override
             public void onCompleted() {
@@ -305,6 +305,7 @@ public class MPRatingPopup extends DialogFragment implements SeekBar.OnSeekBarCh
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if (!isAdded()) return;
                 Toast.makeText(
                         getContext(),
                         getString(R.string.error_during_rating),
@@ -314,6 +315,7 @@ public class MPRatingPopup extends DialogFragment implements SeekBar.OnSeekBarCh
 
             @Override
             public void onNext(OpinionModel m) {
+                if (isAdded()) dismissAllowingStateLoss();
                 onClose();
             }
         });

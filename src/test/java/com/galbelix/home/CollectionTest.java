@@ -16,8 +16,10 @@ import com.galbelix.home.activities.authentication.LoginActivity;
 import com.galbelix.home.activities.home.HomeActivity;
 import com.galbelix.home.activities.movie.MovieActivity;
 import com.galbelix.home.activities.serie.SerieActivity;
+import com.galbelix.home.fragments.fiche.movie.MainMovieFragment;
 import com.galbelix.homesdk.data.authentication.AccountManager;
 import com.galbelix.homesdk.data.wishlist.MyWishlist;
+import com.galbelix.homesdk.model.container.FeedMovie;
 import com.galbelix.homesdk.model.object.myallocine.account.Token;
 import com.galbelix.homesdk.model.utils.ProductionType;
 import com.google.gson.Gson;
@@ -63,6 +65,7 @@ public class CollectionTest {
         HttpURLConnection c = (HttpURLConnection) new URL(context.getString(R.string.secure_connect_base_url) + "api/account/connect/google").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
             out.write(("{\"token\":\"" + UUID.randomUUID() + "\",\"shouldCreateAccount\":true}").getBytes("utf-8"));
         }
@@ -179,6 +182,21 @@ public class CollectionTest {
         popup.getView().findViewById(R.id.mp_rating_btn_validate).performClick();
         ContentApi.await(rating::isFinishing);
         return page(code);
+    }
+
+    @Test
+    public void ratingPopupThatKeepsItsScreenClosesOnceSaved() throws Exception {
+        loginFreshAccount(mHost);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FeedMovie movie = ContentApi.fetch(s -> MainMovieFragment.requestMovie("1006", s));
+        MPRatingPopup popup = MPRatingPopup.getInstance(movie.getMovie(), null, false);
+        popup.showNow(host.getSupportFragmentManager(), "rating");
+        SeekBar bar = popup.getView().findViewById(R.id.mp_rating_popup_seekbar);
+        bar.setProgress(8);
+        popup.onProgressChanged(bar, 8, true);
+        popup.getView().findViewById(R.id.mp_rating_btn_validate).performClick();
+        ContentApi.await(() -> !popup.isAdded());
+        assertFalse(host.isFinishing());
     }
 
     @Test

@@ -40,6 +40,7 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 
 /**
  * J71 and J72: session, wishlist sync, deeplinks and request signing of the SDK, against the content-API stand-in.
@@ -105,6 +106,21 @@ public class AccountTest {
         ContentApi.await(() -> mEvent.get() != null);
         assertEquals("error", mEvent.get());
         assertFalse(AccountManager.get().isLogin());
+    }
+
+    @Test
+    public void emailLoginSendsThePasswordInTheBodyNotTheUrl() throws Exception {
+        AtomicReference<Request> sent = new AtomicReference<>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.set(chain.request());
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(null, "{}")).build();
+        }).build();
+        GalbelixHomeApiBuilder.createSecureConnectApi(client).connectWithEmail("sam@example.org", "sam12345").toBlocking().first();
+        assertNull(sent.get().url().query());
+        Buffer body = new Buffer();
+        sent.get().body().writeTo(body);
+        assertEquals("email=sam%40example.org&password=sam12345", body.readUtf8());
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.galbelix.homesdk.model.object.myallocine.account.Token;
 import com.galbelix.homesdk.model.object.myallocine.captcha.Captcha;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -31,9 +33,10 @@ public interface GalbelixHomeConnectApiSecure {
     //------------------------------- POST ----------------------------------------
     //-----------------------------------------------------------------------------
 
+    @FormUrlEncoded
     @POST("api/account/connect")
-    Observable<Token> connectWithEmail(@Query("email") String email,
-                                       @Query("password") String password);
+    Observable<Token> connectWithEmail(@Field("email") String email,
+                                       @Field("password") String password);
 
     @POST("api/account/connect/google")
     Observable<Token> connectWithGoogle(@Body SocialAccount socialAccount);
