@@ -438,10 +438,10 @@ public final class ImageUtil {
         Matrix rotationMatrix = new Matrix();
         switch (previousOrientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
-                rotationMatrix.postRotate(270);
+                rotationMatrix.postRotate(90);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_270:
-                rotationMatrix.postRotate(90);
+                rotationMatrix.postRotate(270);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_180:
                 rotationMatrix.postRotate(180);
@@ -458,7 +458,8 @@ public final class ImageUtil {
         // 1000 gives 0.25.
         float matrixWidth = (float) width / rotatedWidth;
         float matrixHeight = (float) height / rotatedHeight;
-        rotationMatrix.setScale(matrixWidth, matrixHeight);
+        // Scales before the rotation, which setScale would have replaced.
+        rotationMatrix.preScale(matrixWidth, matrixHeight);
         return Bitmap.createBitmap(bitmap, 0, 0, rotatedWidth, rotatedHeight, rotationMatrix, false);
     }
 
@@ -686,9 +687,11 @@ public final class ImageUtil {
         Bitmap bitmap = decodeAutoScaledBitmap(context, resId, options, reqWidth, reqHeight);
 
         // The sampled bitmap is only an intermediate and is recycled once the exact-size copy
-        // exists.
+        // exists; already at that size (or not decoded at all) it is the result itself.
         Bitmap resultBitmap = resizeBitmap(bitmap, reqWidth, reqHeight);
-        bitmap.recycle();
+        if (resultBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return resultBitmap;
     }
 
@@ -727,7 +730,9 @@ public final class ImageUtil {
         Bitmap bitmap = decodeAutoScaledBitmap(filePath, options, reqWidth, reqHeight);
 
         Bitmap resultBitmap = resizeBitmap(bitmap, reqWidth, reqHeight);
-        bitmap.recycle();
+        if (resultBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return resultBitmap;
     }
 
@@ -770,7 +775,9 @@ public final class ImageUtil {
         Bitmap bitmap = decodeAutoScaledBitmap(data, offset, length, options, reqWidth, reqHeight);
 
         Bitmap resultBitmap = resizeBitmap(bitmap, reqWidth, reqHeight);
-        bitmap.recycle();
+        if (resultBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return resultBitmap;
     }
 
