@@ -81,14 +81,16 @@ public class PlayerTest {
     @Test
     public void wrappedVastPrerollPlaysItsBestMediaAndTracks() throws Exception {
         try (LocalHttp server = new LocalHttp()) {
-            server.bodies.put("/vast", "<VAST><Ad><Wrapper><VASTAdTagURI>" + server.url("/inline") + "</VASTAdTagURI><Impression>"
-                    + server.url("/wimp") + "</Impression><Creatives><Creative><Linear><TrackingEvents><Tracking event=\"start\">"
+            // The ad server's id recorded earlier fills the wid annotation; the other annotation takes its default.
+            mHost.getSharedPreferences("org.torroza.sourcekit", 0).edit().putString("wid", "w1").commit();
+            server.bodies.put("/vast", "<VAST><Ad><Wrapper><VASTAdTagURI>" + server.url("/inline?w=@Cookie('wid','0')&amp;s=@Cookie('site','9')")
+                    + "</VASTAdTagURI><Impression>" + server.url("/wimp") + "</Impression><Creatives><Creative><Linear><TrackingEvents><Tracking event=\"start\">"
                     + server.url("/wstart") + "</Tracking></TrackingEvents></Linear></Creative></Creatives></Wrapper></Ad></VAST>");
             server.bodies.put("/inline", inline(server, "<MediaFile type=\"video/x-flv\" width=\"640\">" + server.url("/ad.flv")
                     + "</MediaFile><MediaFile type=\"video/mp4\" width=\"640\">" + server.url("/ad.mp4") + "</MediaFile>")
                     .replace("</TrackingEvents>", "<Tracking event=\"progress\" offset=\"00:00:10\">" + server.url("/p10") + "</Tracking></TrackingEvents>"));
             media(server.url("/ad.mp4"), 20000);
-            List<String> expected = Arrays.asList("GET /imp", "GET /wimp", "GET /cv", "GET /start", "GET /wstart");
+            List<String> expected = Arrays.asList("GET /inline?w=w1&s=9", "GET /imp", "GET /wimp", "GET /cv", "GET /start", "GET /wstart");
             preroll(server, () -> server.hits.containsAll(expected));
             assertTrue(server.hits.toString(), server.hits.containsAll(expected));
             // A progress tracker at ten seconds waits for the tenth second of the ad.

@@ -2,6 +2,7 @@ package org.torroza.sourcekit.vast.model;
 
 import org.torroza.sourcekit.util.XmlTools;
 import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 
 /**
@@ -56,10 +57,10 @@ public class PostrollAdParameters {
                     }
                     NodeList nodeList = document.getElementsByTagName(searchedTag);
                     if (nodeList.getLength() > 0) {
-                        // Both attributes must exist on the first tag; a missing one throws a
-                        // NullPointerException.
-                        title = nodeList.item(0).getAttributes().getNamedItem(titleAttribute).getNodeValue();
-                        code = nodeList.item(0).getAttributes().getNamedItem(codeAttribute).getNodeValue();
+                        // A missing attribute on the first tag leaves its field null.
+                        NamedNodeMap attributes = nodeList.item(0).getAttributes();
+                        title = attributes.getNamedItem(titleAttribute) != null ? attributes.getNamedItem(titleAttribute).getNodeValue() : null;
+                        code = attributes.getNamedItem(codeAttribute) != null ? attributes.getNamedItem(codeAttribute).getNodeValue() : null;
                     }
                     // Stops after the first matching entry that parsed, even if it held no
                     // AcVisionVideo tag.

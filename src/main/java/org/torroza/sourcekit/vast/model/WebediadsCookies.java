@@ -26,14 +26,11 @@ public class WebediadsCookies {
         while (matcher.find()) {
             String key = matcher.group(1);
             String defaultValue = matcher.group(2);
-            // The loop breaks after the first wid replacement, so annotations after it are left
-            // untouched.
             if (WEBEDIADS_ID.equals(key) && wid != null) {
                 // If the webediadId is found the value is used instead the default one
                 String pattern = String.format(COOKIE_ANNOTATION, WEBEDIADS_ID, defaultValue);
                 // replace swaps every identical wid annotation at once, not just the matched one.
                 res = res.replace(pattern, wid);
-                break;
             } else {
                 // For any other key we keep the default one
                 String pattern = String.format(COOKIE_ANNOTATION, key, defaultValue);

@@ -65,10 +65,10 @@ public class KruxSummary implements Parcelable {
     }
 
     /**
-     * Returns true when the id equals NO_VAST_AD, meaning no ad id has been set.
+     * Returns false when the id equals NO_VAST_AD, meaning no ad id has been set.
      */
     public boolean hasVastId() {
-        return NO_VAST_AD.equals(vastAdId);
+        return !NO_VAST_AD.equals(vastAdId);
     }
 
     @Override
