@@ -33,12 +33,15 @@ import com.galbelix.homesdk.model.constant.ProductionListOrderType;
 import com.galbelix.homesdk.model.constant.SearchFilters;
 import com.galbelix.homesdk.model.utils.ProductionType;
 import com.google.android.material.tabs.TabLayout;
+import com.localytics.android.Localytics;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Map;
 
 import de.obnetec.home.activities.production.MPTopForecastListActivity;
 
@@ -157,6 +160,7 @@ public class BrowseTabTest {
         assertShows(kids, "Foxglove Lane");
         assertEquals("SerieActivity Foxglove Lane", page(tap(kids, "Foxglove Lane")));
         Browse.assertStartsWith(launch(tap(mBrowse, "The best")), "Copper Sky", "Tin Kite");
+        assertEquals(Map.of("Show", "Browse_Best__Movies_MostConsult"), Localytics.getLastEventAttributes());
     }
 
     /** J23: opened by codes (as a link does), the term listing looks the term up and keeps to the provider, type and order. */

@@ -87,9 +87,9 @@ public class HelperLoca {
         String labelList = "";
         switch (filtersType) {
             case VOD_BEST:
-                // BROWSE_BEST_X is passed unformatted, so its "%1$s%2$s" specifiers reach the
-                // output as literal text.
-                labelList = AttributeParamsLoca.BROWSE_BEST_X;
+                // Type and order follow in SHOW_LIST, so the label's own two parts stay empty, as
+                // BROWSE_WITH_KIDS_X has none.
+                labelList = String.format(AttributeParamsLoca.BROWSE_BEST_X, "", "");
                 break;
             case VOD_KIDS:
                 labelList = AttributeParamsLoca.BROWSE_WITH_KIDS_X;
