@@ -65,7 +65,7 @@ public class HorizontalLatestMovieByCatalogListing extends HorizontalMediaProvid
 
         // incrementCurrentPage() is evaluated before the request is built, so every call moves the
         // row to its next page.
-        HorizontalLatestMovieByCatalogListing.requestMovie(mCatalog, incrementCurrentPage(), apiParams).subscribe(new SmartBaseSubscriber<ApiResultMovieList>(this)
+        HorizontalLatestMovieByCatalogListing.requestMovie(mCatalog, incrementCurrentPage(), apiParams, forceRefresh).subscribe(new SmartBaseSubscriber<ApiResultMovieList>(this)
         {
             @Override
             public void success(final ApiResultMovieList feed)
@@ -83,23 +83,22 @@ public class HorizontalLatestMovieByCatalogListing extends HorizontalMediaProvid
      */
     public static Observable<ApiResultMovieList> requestMovie(final Catalog catalog, final int page)
     {
-        return requestMovie(catalog, page, new GalbelixApiRequestParams());
+        return requestMovie(catalog, page, new GalbelixApiRequestParams(), false);
     }
 
     /**
      * Mutates the params it is given, overwriting filter, page and seller. Catalog must be
      * non-null because getCode() and the filter lookup both read it.
      */
-    public static Observable<ApiResultMovieList> requestMovie(final Catalog catalog, final int page, final GalbelixApiRequestParams apiParams)
+    public static Observable<ApiResultMovieList> requestMovie(final Catalog catalog, final int page, final GalbelixApiRequestParams apiParams, final boolean forceRefresh)
     {
         // The "last" filter depends on the catalog, unlike the fixed VOD_LAST used by the
         // catalog-free row.
         apiParams.filter = ProductionListFiltersType.getFilterLast(catalog).getApiFilter();
         apiParams.page = page;
         apiParams.seller = catalog.getCode();
-        // This overload takes no forceRefresh argument, so the request ignores the refresh flag
-        // passed into request().
-        return ObservableCache.get().getMovieList(apiParams);
+        // A forced refresh from request() bypasses the cached observable.
+        return ObservableCache.get().getMovieList(apiParams, forceRefresh);
     }
 
     @Override

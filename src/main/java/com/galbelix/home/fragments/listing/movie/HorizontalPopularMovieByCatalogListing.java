@@ -67,7 +67,7 @@ public class HorizontalPopularMovieByCatalogListing extends HorizontalMediaProvi
 
         // The page is incremented as the arguments are evaluated, before the request is
         // subscribed.
-        HorizontalPopularMovieByCatalogListing.requestMovie(mCatalog, incrementCurrentPage(), apiParams).subscribe(new SmartBaseSubscriber<ApiResultMovieList>(this)
+        HorizontalPopularMovieByCatalogListing.requestMovie(mCatalog, incrementCurrentPage(), apiParams, forceRefresh).subscribe(new SmartBaseSubscriber<ApiResultMovieList>(this)
         {
             @Override
             public void success(final ApiResultMovieList feed)
@@ -79,21 +79,20 @@ public class HorizontalPopularMovieByCatalogListing extends HorizontalMediaProvi
 
     public static Observable<ApiResultMovieList> requestMovie(final Catalog catalog, final int page)
     {
-        return requestMovie(catalog, page, new GalbelixApiRequestParams());
+        return requestMovie(catalog, page, new GalbelixApiRequestParams(), false);
     }
 
     /**
      * Overwrites filter, page and seller on the params it receives. Catalog must be non-null.
      */
-    public static Observable<ApiResultMovieList> requestMovie(final Catalog catalog, final int page, final GalbelixApiRequestParams apiParams)
+    public static Observable<ApiResultMovieList> requestMovie(final Catalog catalog, final int page, final GalbelixApiRequestParams apiParams, final boolean forceRefresh)
     {
         // The filter is chosen per catalog by getFilterBest.
         apiParams.filter = ProductionListFiltersType.getFilterBest(catalog).getApiFilter();
         apiParams.page = page;
         apiParams.seller = catalog.getCode();
-        // The cache call carries no forceRefresh argument, so the refresh flag from request() is
-        // not used.
-        return ObservableCache.get().getMovieList(apiParams);
+        // A forced refresh from request() bypasses the cached observable.
+        return ObservableCache.get().getMovieList(apiParams, forceRefresh);
     }
 
     @Override

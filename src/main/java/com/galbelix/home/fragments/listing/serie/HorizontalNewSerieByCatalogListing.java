@@ -60,9 +60,7 @@ public class HorizontalNewSerieByCatalogListing extends HorizontalMediaProviderL
     @Override
     protected void request(boolean pForceRefresh, GalbelixApiRequestParams params) {
         if (mCatalog == null) return;
-        // pForceRefresh is not passed on here, so this row always goes through the cached overload
-        // of getSerieList.
-        requestSerie(mCatalog, incrementCurrentPage(), params).subscribe(new SmartBaseSubscriber<ApiResultSerieList>(this) {
+        requestSerie(mCatalog, incrementCurrentPage(), params, pForceRefresh).subscribe(new SmartBaseSubscriber<ApiResultSerieList>(this) {
             @Override
             public void success(ApiResultSerieList pObject) {
                 onPageLoaded(((FeedSerieList) pObject.getFeed()).getSeries());
@@ -75,20 +73,20 @@ public class HorizontalNewSerieByCatalogListing extends HorizontalMediaProviderL
      * this view. Uses fresh request params.
      */
     public static Observable<ApiResultSerieList> requestSerie(Catalog pCatalog, int pPage) {
-        return requestSerie(pCatalog, pPage, new GalbelixApiRequestParams());
+        return requestSerie(pCatalog, pPage, new GalbelixApiRequestParams(), false);
     }
 
     /**
      * Writes filter, page and seller into the given params object, so the caller's params are
      * changed. pCatalog must be non-null: its code is read here.
      */
-    public static Observable<ApiResultSerieList> requestSerie(Catalog pCatalog, int pPage, GalbelixApiRequestParams params) {
+    public static Observable<ApiResultSerieList> requestSerie(Catalog pCatalog, int pPage, GalbelixApiRequestParams params, boolean pForceRefresh) {
         // The "last" filter depends on the catalog. The seller code then limits the results to
         // that catalog.
         params.filter = ProductionListFiltersType.getFilterLast(pCatalog).getApiFilter();
         params.page = pPage;
         params.seller = pCatalog.getCode();
-        return ObservableCache.get().getSerieList(params);
+        return ObservableCache.get().getSerieList(params, pForceRefresh);
     }
 
     @Override

@@ -55,13 +55,12 @@ public class HorizontalPopularSerieByCatalogListing extends HorizontalSerieListi
     }
 
     /**
-     * A null catalog skips the request and leaves the page counter as it is. pForceRefresh is
-     * ignored, so the cached overload is used.
+     * A null catalog skips the request and leaves the page counter as it is.
      */
     @Override
     protected void request(boolean pForceRefresh, GalbelixApiRequestParams params) {
         if (mCatalog == null) return;
-        requestSerie(mCatalog, incrementCurrentPage(), params).subscribe(new SmartBaseSubscriber<ApiResultSerieList>(this) {
+        requestSerie(mCatalog, incrementCurrentPage(), params, pForceRefresh).subscribe(new SmartBaseSubscriber<ApiResultSerieList>(this) {
             @Override
             public void success(ApiResultSerieList pObject) {
                 onPageLoaded(((FeedSerieList) pObject.getFeed()).getSeries());
@@ -70,18 +69,18 @@ public class HorizontalPopularSerieByCatalogListing extends HorizontalSerieListi
     }
 
     public static Observable<ApiResultSerieList> requestSerie(Catalog pCatalog, int pPage) {
-        return requestSerie(pCatalog, pPage, new GalbelixApiRequestParams());
+        return requestSerie(pCatalog, pPage, new GalbelixApiRequestParams(), false);
     }
 
     /**
      * Changes the given params in place. The "best" filter is chosen per catalog and the seller
      * code limits the results to that catalog. pCatalog must be non-null.
      */
-    public static Observable<ApiResultSerieList> requestSerie(Catalog pCatalog, int pPage, GalbelixApiRequestParams params) {
+    public static Observable<ApiResultSerieList> requestSerie(Catalog pCatalog, int pPage, GalbelixApiRequestParams params, boolean pForceRefresh) {
         params.filter = ProductionListFiltersType.getFilterBest(pCatalog).getApiFilter();
         params.page = pPage;
         params.seller = pCatalog.getCode();
-        return ObservableCache.get().getSerieList(params);
+        return ObservableCache.get().getSerieList(params, pForceRefresh);
     }
 
     @Override
