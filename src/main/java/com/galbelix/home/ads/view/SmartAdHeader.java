@@ -85,8 +85,8 @@ public class SmartAdHeader extends CustomLayout {
             setSubtitle(mSmartResponse.getSponsorMention());
         }
 
-        // Runs before updateSponsorState, which shows the container again whenever the target
-        // catalog exists, so the catalog lookup has the final say over this flag.
+        // updateSponsorState keeps this flag when the target catalog exists, and hides the button
+        // when it does not.
         setCatalogButtonVisible(smartScreenContext.isShowingCatalogButton());
 
         updateSponsorState();
@@ -105,7 +105,7 @@ public class SmartAdHeader extends CustomLayout {
             mSponsorContainer.setVisibility(GONE);
             return;
         } else {
-            mSponsorContainer.setVisibility(VISIBLE);
+            setCatalogButtonVisible(mSmartScreenContext.isShowingCatalogButton());
         }
 
         // Info Button

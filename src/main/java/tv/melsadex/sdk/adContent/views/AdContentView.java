@@ -500,10 +500,10 @@ public abstract class AdContentView extends RelativeLayout implements VideoViewI
             final int videoContainerHeight = bundle.getInt(BUNDLE_VIDEOCONTAINERHEIGHT);
             // A bundle saved without a ratio restores it as 0, not null.
             ratio = bundle.getFloat(BUNDLE_RATIO);
-            // setHeight runs while mediaContainerOptimalHeight still holds its old value, and only
-            // then is it overwritten with the saved height.
-            setHeight(currentHeight, videoContainerHeight);
+            // The saved height is restored before setHeight, which sizes the media container
+            // from it.
             mediaContainerOptimalHeight = videoContainerHeight;
+            setHeight(currentHeight, videoContainerHeight);
             // The parent state was wrapped under "instanceState" by getSaveInstanteStateBundle and
             // is unwrapped here before going to super.
             state = bundle.getParcelable("instanceState");

@@ -40,9 +40,10 @@ public abstract class EasyImmersiveChildFragment extends EasyImmersivePageFragme
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        // Looked up before super, which may already show the page and so reach the toolbar.
+        mToolbar = view.findViewById(R.id.easy_toolbar);
         super.onViewCreated(view, savedInstanceState);
 
-        mToolbar = view.findViewById(R.id.easy_toolbar);
         if (mToolbar != null) {
             // Styling runs before the navigation listener is set, so an override that replaces the
             // icon still gets the close behaviour.

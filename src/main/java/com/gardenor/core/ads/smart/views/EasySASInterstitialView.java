@@ -140,6 +140,10 @@ public class EasySASInterstitialView extends SASInterstitialView implements IEas
         } else {
             super.open(url);
         }
+        // As in the banner view, the listener is notified whether or not the link was overridden.
+        if (mOnOpenListener != null) {
+            mOnOpenListener.onOpened(url);
+        }
     }
 
     public void setStatus(final int status) {
