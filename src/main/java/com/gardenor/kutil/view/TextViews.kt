@@ -75,9 +75,9 @@ fun TextView.countLines(width: Int) = if (text.isNullOrEmpty()) 0 else (layout ?
 private fun TextView.setSubtextSpan(fullText: String, subText: String, span: Any): Spannable {
     setText(fullText, TextView.BufferType.SPANNABLE)
     (text as Spannable).let {
-        // Only the first occurrence of subText gets the span.
+        // Only the first occurrence of subText gets the span; none, and the text stays plain.
         val start = fullText.indexOf(subText)
-        it.setSpan(span, start, start + subText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (start >= 0) it.setSpan(span, start, start + subText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return it
     }
 }

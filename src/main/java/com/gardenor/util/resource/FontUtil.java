@@ -27,8 +27,8 @@ public class FontUtil {
 
     public static void getFont(Context context, String font, FontsContractCompat.FontRequestCallback callback) {
         // Requests the font from the Google Play services font provider, checked against the
-        // certificate array; the callback runs on the shared "fonts" thread, not on the caller's
-        // thread.
+        // certificate array; the request runs on the shared "fonts" thread, and androidx hands the
+        // callback back to the caller's thread (the main thread for a caller without a looper).
         FontsContractCompat.requestFont(context, new FontRequest("com.google.android.gms.fonts", "com.google.android.gms", font, R.array.com_google_android_gms_fonts_certs), callback, getHandlerThreadHandler());
     }
 

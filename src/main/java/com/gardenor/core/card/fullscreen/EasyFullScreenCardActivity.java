@@ -81,6 +81,8 @@ public class EasyFullScreenCardActivity extends EasyBaseActivity {
         }
 
         TextView tv = findViewById(R.id.easy_full_card_title);
+        EasyTextUiView.Companion.applyParams(tv, easyCardsParams.getTitle());
+        tv = findViewById(R.id.easy_full_card_text);
         EasyTextUiView.Companion.applyParams(tv, easyCardsParams.getText());
         img = findViewById(R.id.easy_full_card_img);
         if (easyCardsParams.getImgUrl() != null) {

@@ -139,16 +139,20 @@ public class EasyDiscoveryView extends View implements View.OnClickListener {
             setBitmap(((EasyDiscoveryBitmapConfig) mConfig).getBitmap());
         } else if (mConfig instanceof EasyDiscoveryDrawableResConfig) {
             // Decoding off the main thread, then posting back, because setBitmap touches layout
-            // params and must run on the UI thread.
+            // params and must run on the UI thread. The config is taken now, and the bitmap is
+            // dropped if another config was set meanwhile.
+            final EasyDiscoveryConfig _config = mConfig;
             final Thread thread = new Thread() {
                 @Override
                 public void run() {
-                    final Bitmap _bitmap = BitmapFactory.decodeResource(getResources(), ((EasyDiscoveryDrawableResConfig) mConfig).getBitmapResId());
+                    final Bitmap _bitmap = BitmapFactory.decodeResource(getResources(), ((EasyDiscoveryDrawableResConfig) _config).getBitmapResId());
                     final Handler _handler = new Handler(Looper.getMainLooper());
                     _handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            setBitmap(_bitmap);
+                            if (_config == mConfig) {
+                                setBitmap(_bitmap);
+                            }
                         }
                     });
                 }
@@ -207,6 +211,7 @@ public class EasyDiscoveryView extends View implements View.OnClickListener {
 
     private void bitmapChanged() {
         getLayoutParams().height = getFinalHeight();
+        requestLayout();
         invalidate();
     }
 

@@ -9,10 +9,9 @@ public class SkuDetails implements Parcelable {
     public String type;
     public String price;
     /**
-     * Kept as an int, so a micros amount above Integer.MAX_VALUE (about 2147.48 in currency units)
-     * cannot be stored here.
+     * A long, as micros amounts pass Integer.MAX_VALUE from about 2147.48 currency units.
      */
-    public int priceAmountMicros;
+    public long priceAmountMicros;
     public String priceCurrencyCode;
     public String title;
     public String description;
@@ -29,7 +28,7 @@ public class SkuDetails implements Parcelable {
         productId = in.readString();
         type = in.readString();
         price = in.readString();
-        priceAmountMicros = in.readInt();
+        priceAmountMicros = in.readLong();
         priceCurrencyCode = in.readString();
         title = in.readString();
         description = in.readString();
@@ -40,7 +39,7 @@ public class SkuDetails implements Parcelable {
         dest.writeString(productId);
         dest.writeString(type);
         dest.writeString(price);
-        dest.writeInt(priceAmountMicros);
+        dest.writeLong(priceAmountMicros);
         dest.writeString(priceCurrencyCode);
         dest.writeString(title);
         dest.writeString(description);
