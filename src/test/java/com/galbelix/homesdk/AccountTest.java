@@ -113,8 +113,7 @@ public class AccountTest {
         AtomicReference<Request> sent = new AtomicReference<>();
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             sent.set(chain.request());
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(null, "{}")).build();
+            return emptyAnswer(chain.request());
         }).build();
         GalbelixHomeApiBuilder.createSecureConnectApi(client).connectWithEmail("sam@example.org", "sam12345").toBlocking().first();
         assertNull(sent.get().url().query());
@@ -130,14 +129,19 @@ public class AccountTest {
         assertEquals("1001", link.getQueryParameter(link.getQueryParameterNames().iterator().next()));
     }
 
+    /** An empty JSON object with 200, as an interceptor answers in place of the network. */
+    private static Response emptyAnswer(Request request) {
+        return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(null, "{}")).build();
+    }
+
     @Test
     public void signatureCoversTheFinalQuery() throws Exception {
         AtomicReference<HttpUrl> sent = new AtomicReference<>();
         OkHttpClient client = GalbelixHomeApiBuilder.createHttpClient("key", "hash", null).newBuilder()
                 .addInterceptor(chain -> {
                     sent.set(chain.request().url());
-                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                            .body(ResponseBody.create(null, "{}")).build();
+                    return emptyAnswer(chain.request());
                 }).build();
         client.newCall(new Request.Builder().url("http://127.0.0.1:18080/api/movie?code=1001").build()).execute().close();
         HttpUrl url = sent.get();

@@ -3,6 +3,7 @@ package org.torroza.sourcekit.vast.model;
 import org.torroza.sourcekit.util.XmlTools;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -59,8 +60,10 @@ public class PostrollAdParameters {
                     if (nodeList.getLength() > 0) {
                         // A missing attribute on the first tag leaves its field null.
                         NamedNodeMap attributes = nodeList.item(0).getAttributes();
-                        title = attributes.getNamedItem(titleAttribute) != null ? attributes.getNamedItem(titleAttribute).getNodeValue() : null;
-                        code = attributes.getNamedItem(codeAttribute) != null ? attributes.getNamedItem(codeAttribute).getNodeValue() : null;
+                        Node titleNode = attributes.getNamedItem(titleAttribute);
+                        Node codeNode = attributes.getNamedItem(codeAttribute);
+                        title = titleNode != null ? titleNode.getNodeValue() : null;
+                        code = codeNode != null ? codeNode.getNodeValue() : null;
                     }
                     // Stops after the first matching entry that parsed, even if it held no
                     // AcVisionVideo tag.
